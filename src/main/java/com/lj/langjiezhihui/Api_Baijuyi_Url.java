@@ -13,9 +13,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class Api_Baijuyi_Url {
-    public static String url_lanje_t="http://api.example/";
-    public static String url_lanje="http://api.example/";
-    public static String url_property="http://property.example:8089/";
+    public static String url_lanje_t=System.getProperty("url_lanje_t", "http://api.example/");
+    public static String url_lanje=System.getProperty("url_lanje", "http://api.example/");
+    public static String url_property=System.getProperty("url_property", "http://property.example:8089/");
     //用户登录URL
     public static String login =url_lanje_t+"member/v1/account/login?";
     //用户注册URL
@@ -70,8 +70,10 @@ public class Api_Baijuyi_Url {
     //查询余额
     public static String balance = url_lanje_t+ "member/v1/account/balance?";
 
+    //太川开门接口
+    public static String url_taichuan = System.getProperty("url_taichuan", "https://iot.taichuan.net/");
     //MQTT链接地址
-    public static String mqttHost = "tcp://203.0.113.10:8883";
+    public static String mqttHost = System.getProperty("mqttHost", "tcp://203.0.113.10:8883");
     //微信
     public static String WX_api = "YOUR_WX_APP_ID";
     //用户支付接口

@@ -79,7 +79,7 @@ public class OkHttpNet {
                 .addHeader("Authorization", taichuan())
                 .addHeader("Content-Type", "application/json; charset=UTF-8")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
-                .url("https://iot.taichuan.net/v1/EntranceMachine/UnlockEx?num=" + num)
+                .url(Api_Baijuyi_Url.url_taichuan + "v1/EntranceMachine/UnlockEx?num=" + num)
                 .post(body)
                 .build();
 

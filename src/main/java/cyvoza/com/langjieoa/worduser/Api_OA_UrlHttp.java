@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 public class Api_OA_UrlHttp {
 
-    public static String url_text = "https://office.example/";
+    public static String url_text = System.getProperty("url_text", "https://office.example/");
 
     // 登录
     public static String login = url_text + "community/v1/account/login";
