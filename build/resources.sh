@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies onto the class path and runs aapt to make R and the resource APK.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/aar-x $t/generated-sources/r $t/test-classes/com/android/tools
 res=() pkgs=(cyvoza.com.langjieoa com.qth.basemodule)
 for aar in $t/aar/*.aar; do
@@ -23,5 +23,5 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 P

@@ -3,6 +3,7 @@
 # Commands are read from standard input, one a line (type them, or feed a file).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -ntp test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test >&2
+t=${BUILD_DIR:-target}
+mvn -q -ntp -Dbuild.dir="$t" test-compile dependency:build-classpath -Dmdep.outputFile="$t/test-cp.txt" -Dmdep.includeScope=test </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 \
-  -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" stubs.phone.Main "$@"
+  -cp "$t/test-classes:$t/classes:$(cat "$t/test-cp.txt")" stubs.phone.Main "$@"

@@ -67,6 +67,16 @@ public class Phone {
     public Phone() {
         shadowOf(app).checkActivities(false);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the services of the manifest answer bindService with their own binder, as Android would
+        try {
+            for (android.content.pm.ServiceInfo si : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                Intent i = new Intent().setClassName(app, si.name);
+                android.os.IBinder b = service(i).get().onBind(i);
+                if (b != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, si.name), b);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity that the manifest names, as the home screen would. */
@@ -96,6 +106,7 @@ public class Phone {
             cls = null;
         }
         if (cls == null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
             if (requestCode >= 0) requests.add(new Object[]{caller, new ShadowActivity.IntentForResult(intent, requestCode)});
             else System.out.println("system: " + intent);
             return;
@@ -112,9 +123,10 @@ public class Phone {
         }
         if (top() != null) stack.get(stack.size() - 1).pause();
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
+        shadowOf(ac.get()).setIsTaskRoot(stack.isEmpty());
         stack.add(ac);
         if (caller != null && requestCode >= 0) callers.put(ac.get(), new Object[]{caller, intent});
-        ac.setup();
+        ac.setup().windowFocusChanged(true);
     }
 
     private void pop(boolean resumeNext) {
@@ -129,7 +141,7 @@ public class Phone {
         if (req != null && !((Activity) req[0]).isDestroyed()) {
             shadowOf((Activity) req[0]).receiveResult((Intent) req[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         }
-        if (resumeNext && top() != null) stack.get(stack.size() - 1).resume();
+        if (resumeNext && top() != null) stack.get(stack.size() - 1).resume().windowFocusChanged(true);
     }
 
     /** Lets the main thread run what is due, then does Android's part: starts, finishes, services. */
@@ -164,18 +176,22 @@ public class Phone {
     }
 
     @SuppressWarnings("unchecked")
-    private void startService(Intent si) {
-        String name = si.getComponent() == null ? null : si.getComponent().getClassName();
-        if (name == null) return;
+    private ServiceController<? extends Service> service(Intent si) throws ClassNotFoundException {
+        String name = si.getComponent().getClassName();
         ServiceController<? extends Service> sc = services.get(name);
+        if (sc == null) {
+            sc = Robolectric.buildService((Class<? extends Service>) Class.forName(name), si).create();
+            services.put(name, sc);
+        }
+        return sc;
+    }
+
+    private void startService(Intent si) {
+        if (si.getComponent() == null) return;
         try {
-            if (sc == null) {
-                sc = Robolectric.buildService((Class<? extends Service>) Class.forName(name), si).create();
-                services.put(name, sc);
-            }
-            sc.withIntent(si).startCommand(0, services.size());
+            service(si).withIntent(si).startCommand(0, services.size());
         } catch (ClassNotFoundException e) {
-            System.out.println("system: no service " + name);
+            System.out.println("system: no service " + si.getComponent());
         }
     }
 
@@ -216,7 +232,7 @@ public class Phone {
     }
 
     static String idName(View v) {
-        if (v.getId() == View.NO_ID) return null;
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
@@ -413,8 +429,11 @@ public class Phone {
 
     public Phone back() {
         Dialog d = dialog();
-        if (d != null) d.onBackPressed();
-        else if (top() != null) top().onBackPressed();
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent k = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+            if (d != null) d.dispatchKeyEvent(k);
+            else if (top() != null) top().dispatchKeyEvent(k);
+        }
         settle();
         return this;
     }
