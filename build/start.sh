@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${BUILD_DIR:-target}
 mvn -q -ntp -Dbuild.dir="$t" test-compile dependency:build-classpath -Dmdep.outputFile="$t/test-cp.txt" -Dmdep.includeScope=test </dev/null >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 \
+exec java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 -Duser.timezone=Asia/Shanghai \
   -cp "$t/test-classes:$t/classes:$(cat "$t/test-cp.txt")" stubs.phone.Main "$@"

@@ -24,12 +24,17 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -61,22 +66,39 @@ public class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** camera/gallery and other system requests waiting for an answer: {caller, IntentForResult} */
     public final List<Object[]> requests = new ArrayList<>();
-    private int toastsSeen;
+    private int toastsSeen, systemSeen;
+    /** what the app asked of other apps (installer, system settings...), newest last */
+    public final List<Intent> system = new ArrayList<>();
     public String lastToast;
 
     public Phone() {
         shadowOf(app).checkActivities(false);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 8_000_000, 4_000_000, 4_000_000);  // storage: 32 GB, half of it free
         // the services of the manifest answer bindService with their own binder, as Android would
         try {
             for (android.content.pm.ServiceInfo si : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                 Intent i = new Intent().setClassName(app, si.name);
                 android.os.IBinder b = service(i).get().onBind(i);
-                if (b != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, si.name), b);
+                if (b != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new ComponentName(app, si.name), b);
             }
+            // the app runs in a new process: the location singleton of an earlier run (with that run's Context) is gone
+            java.lang.reflect.Field loc = Class.forName("com.cyvoza.lib_baidu.LocationHelper").getDeclaredField("mInstance");
+            loc.setAccessible(true);
+            loc.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the launcher entry with this label, as a tap on its home-screen icon would. */
+    public Phone launch(String label) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(home, 0)) {
+            if (label.equals(r.loadLabel(app.getPackageManager()).toString())) start(home.setClassName(app, r.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+        }
+        settle();
+        return this;
     }
 
     /** Starts the launcher activity that the manifest names, as the home screen would. */
@@ -108,7 +130,7 @@ public class Phone {
         if (cls == null) {
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
             if (requestCode >= 0) requests.add(new Object[]{caller, new ShadowActivity.IntentForResult(intent, requestCode)});
-            else System.out.println("system: " + intent);
+            else system.add(intent);
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -204,14 +226,24 @@ public class Phone {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (top() != null) frame(top().getWindow().getDecorView());
             settle();
         }
     }
 
+    /** What a drawn frame does for scrolling views (a pager turning to its page): lets their scroll run on. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+    }
+
     /** Waits (up to ms) until the screen shows the text. */
     public boolean waitFor(String text, long ms) {
-        for (long t = 0; t <= ms; t += 100) {
-            if (screen().contains(text)) return true;
+        long seen = -1;
+        for (long t = 0; t <= ms || seen >= 0; t += 100) {
+            if (seen < 0 && screen().contains(text)) seen = t;
+            // a user waits a while for a loading dialog to go before going on
+            if (seen >= 0 && (t - seen >= 2000 || !(dialog() instanceof android.app.ProgressDialog))) return true;
             waitMs(100);
         }
         return false;
@@ -262,6 +294,10 @@ public class Phone {
         }
         Object perm = permission();
         if (perm != null) sb.append("-- permission request (allow | deny): ").append(String.join(",", ((ShadowActivity.PermissionsRequest) perm).requestedPermissions)).append('\n');
+        for (; systemSeen < system.size(); systemSeen++) {
+            Intent i = system.get(systemSeen);
+            sb.append("-- system: ").append(i.getAction()).append(' ').append(i.getDataString()).append(i.getType() == null ? "" : " " + i.getType()).append('\n');
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             lastToast = ShadowToast.getTextOfLatestToast();
@@ -292,9 +328,13 @@ public class Phone {
             }
             return;
         }
+        if (v instanceof WebView) {
+            sb.append("[").append(id).append("] page: ").append(page(shadowOf((WebView) v).getLastLoadedUrl())).append('\n');
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (t.getText().length() == 0 && !(v instanceof EditText)) return;
+            if (t.getText().length() == 0 && !(v instanceof EditText || v instanceof CompoundButton)) return;
             sb.append("[").append(id == null ? "" : id).append("] ");
             if (v instanceof EditText) sb.append("✎ \"").append(t.getText()).append("\" (").append(t.getHint()).append(")");
             else if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? "[x] " : "[ ] ").append(t.getText());
@@ -306,12 +346,31 @@ public class Phone {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb, prefix);
             return;
         }
-        if (id != null && (v.hasOnClickListeners() || v instanceof ImageView && v.isClickable())) sb.append("[").append(id).append("] (button)\n");
+        CharSequence label = v.getContentDescription();  // a map's markers are labelled so
+        if ((id != null || label != null) && (v.hasOnClickListeners() || v instanceof ImageView && v.isClickable()))
+            sb.append("[").append(id == null ? "" : id).append("] ").append(label == null ? "(button)" : label).append('\n');
+    }
+
+    private static String pageUrl, pageText;
+
+    /** The text a web view shows for the URL it loaded (fetched as the web view would). */
+    private static String page(String url) {
+        if (url == null) return "";
+        if (url.equals(pageUrl)) return pageText;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            pageText = new String(in.readAllBytes(), "UTF-8").replaceAll("(?s)<head>.*?</head>|<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+        } catch (Exception e) {
+            pageText = "(page not loaded: " + e + ")";
+        }
+        pageUrl = url;
+        return pageText;
     }
 
     private static void texts(View v, StringBuilder sb) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof CompoundButton) {  // a switch or check box in a row shows its state
+            sb.append(sb.length() > 0 ? " | " : "").append(((CompoundButton) v).isChecked() ? "[x] " : "[ ] ").append(((TextView) v).getText());
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             if (sb.length() > 0) sb.append(" | ");
             sb.append(((TextView) v).getText());
         } else if (v instanceof ViewGroup) {
@@ -319,7 +378,7 @@ public class Phone {
         }
     }
 
-    /** Finds a view by id name, `id#row` (a row of a list), or its text. */
+    /** Finds a view by id name, `id#row` (a row of a list, or the view with that id or text in row N), or its text. */
     public View find(String target) {
         View r = root();
         if (r == null) return null;
@@ -341,15 +400,32 @@ public class Phone {
                 RecyclerView.ViewHolder h = ((RecyclerView) v).findViewHolderForAdapterPosition(pos);
                 return h == null ? null : h.itemView;
             }
+            return nth(r, target, pos, new int[1]);
         }
         return v;
+    }
+
+    /** The view with this id or text in list row n (`rtv_k#2`, `开锁#2`), or the n-th one outside lists (`marker#1`). */
+    private static View nth(View v, String target, int n, int[] seen) {
+        if (!v.isShown()) return null;
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (target.equals(idName(v)) || t != null && target.equals(t.toString())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if ((row.getParent() instanceof AdapterView ? ((AdapterView<?>) row.getParent()).getPositionForView(row) : seen[0]++) == n) return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = nth(((ViewGroup) v).getChildAt(i), target, n, seen);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private static View find(View v, String target, int how) {
         if (!v.isShown()) return null;
         if (how == 0 && target.equals(idName(v))) return v;
-        if (how > 0 && v instanceof TextView) {
-            String t = ((TextView) v).getText().toString();
+        if (how > 0 && (v instanceof TextView || v.getContentDescription() != null)) {
+            String t = String.valueOf(v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription());
             if (how == 1 ? t.equals(target) : t.contains(target)) return v;
         }
         if (v instanceof ViewPager) {
@@ -371,13 +447,18 @@ public class Phone {
 
     private View need(String target) {
         View v = find(target);
+        // a user waits a moment for what is still loading to show up
+        for (int t = 0; v == null && t < 50; t++) {
+            waitMs(100);
+            v = find(target);
+        }
         if (v == null) throw new IllegalArgumentException("nothing on the screen is " + target);
         return v;
     }
 
     /** Taps a view the way a finger would: the view itself, or the list row or clickable parent it sits in. */
     public Phone tap(String target) {
-        View v = need(target);
+        View v = need(target), at = v;
         while (v != null) {
             if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> av = (AdapterView<?>) v.getParent();
@@ -391,8 +472,21 @@ public class Phone {
             }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
+        if (v == null) touch(at);
         settle();
         return this;
+    }
+
+    /** A finger on the middle of a view that takes no tap itself: the window hands it to what lies there (a carousel's page). */
+    private static void touch(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     public Phone longPress(String target) {
@@ -414,8 +508,18 @@ public class Phone {
         return this;
     }
 
+    /** Types into a field, or sets the stars of a rating bar (a number) or the day of a date picker. */
     public Phone type(String target, String text) {
-        ((TextView) need(target)).setText(text);
+        View v = need(target);
+        if (v instanceof RatingBar) ((RatingBar) v).setRating(Float.parseFloat(text));
+        else if (v instanceof DatePicker) {  // a date picker: yyyy-MM-dd, or yyyy-MM
+            String[] d = (text + "-1").split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+        } else if (v.getParent() instanceof NumberPicker) {  // a wheel's field: typed in, then left, which sets the wheel
+            v.requestFocus();
+            ((TextView) v).setText(text);
+            v.clearFocus();
+        } else ((TextView) v).setText(text);
         settle();
         return this;
     }
@@ -451,6 +555,8 @@ public class Phone {
                 try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
                     os.write(Files.readAllBytes(file.toPath()));
                 }
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(ifr.intent.getAction())) {
+                data = new Intent().putExtra("data", android.graphics.BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(Files.readAllBytes(file.toPath()))));  // with no output uri the camera returns a thumbnail
             } else {
                 data = new Intent().setData(Uri.fromFile(file));
             }
@@ -484,6 +590,9 @@ public class Phone {
             java.lang.reflect.Field f = ShadowActivity.class.getDeclaredField("lastRequestedPermission");
             f.setAccessible(true);
             f.set(shadowOf(a), null);
+            f = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");  // answered: the activity may ask again
+            f.setAccessible(true);
+            f.set(a, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -568,6 +677,7 @@ public class Phone {
                         for (Notification n : notifications()) out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
                         break;
                     case "note": notifications().get(Integer.parseInt(arg)).contentIntent.send(); settle(); break;
+                    case "launch": if (arg.isEmpty()) launch(); else launch(arg); break;
                     case "open": {
                         String[] o = line.split("\\s+");
                         String[] extras = new String[o.length - 2];
@@ -576,7 +686,7 @@ public class Phone {
                         break;
                     }
                     case "screen": break;
-                    default: out.println("commands: tap X | long X | type ID TEXT | swipe ID [left|right] | back | wait [MS] | shot FILE.png | pick FILE | cancel | allow | deny | gps LAT LNG [CITY DISTRICT ADDRESS] | push JSON | notes | note N | open CLASS [K=V..] | screen | quit");
+                    default: out.println("commands: tap X | long X | type ID TEXT | swipe ID [left|right] | back | wait [MS] | shot FILE.png | pick FILE | cancel | allow | deny | gps LAT LNG [CITY DISTRICT ADDRESS] | push JSON | notes | note N | launch [LABEL] | open CLASS [K=V..] | screen | quit");
                 }
             } catch (Exception e) {
                 out.println("error: " + e);

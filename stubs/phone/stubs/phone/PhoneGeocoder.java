@@ -45,7 +45,9 @@ public class PhoneGeocoder {
     protected List<Address> getFromLocationName(String name, int max) {
         List<Address> r = new ArrayList<>();
         for (Address a : known) {
-            if (a.getAddressLine(0).contains(name) && r.size() < max) r.add(a);
+            String line = a.getAddressLine(0), city = a.getLocality();  // "<city><street>" names a place in that city too
+            boolean named = line.contains(name) || city != null && name.startsWith(city) && line.contains(name.substring(city.length()));
+            if (named && r.size() < max) r.add(a);
         }
         return r;
     }

@@ -175,7 +175,7 @@ class MemberApi {
             double v = b.getDoubleValue("money");
             if (v >= 0) in += v;
             else outSum -= v;
-            bill.add(obj("title", b.getString("title"), "money", (v >= 0 ? "+" : "") + trim(v), "time", b.getString("time")));
+            bill.add(obj("title", b.getString("title"), "money", (v >= 0 ? "+" : "") + trim(v), "create_time", b.getString("time")));
         }
         return m(200, "ok", arr(obj("balance", trim(balanceOf(a.getString("uid"))), "income", trim(in), "expenditure", trim(outSum), "bill", bill)));
     }
@@ -330,6 +330,7 @@ class MemberApi {
             lists.getJSONArray(c.getString("kind")).add(obj("id", d.getString("id"), "name", d.getString("name"),
                     "topics", gate ? d.getString("topics") : "", "fuselage_number", gate ? "" : d.getString("fuselage_number")));
         }
+        if (lists.getJSONArray("taichuan_h1").isEmpty() && lists.getJSONArray("gate_lock").isEmpty()) return m(404, "您还未设置一键开锁设备", null);
         return m(200, "ok", arr(lists));
     }
 

@@ -317,9 +317,10 @@ class OfficeApi {
         return o(200, "ok", out);
     }
 
+    /** The request of this kind (case 1 goods, 2 expense, 3 leave) with this id. */
     static Object detail(Req r) {
         JSONObject q = find(t("summaries"), "id", r.get("oasummary_id"));
-        if (q == null) return o(404, "申请不存在", null);
+        if (q == null || !q.getString("case").equals(r.get("case"))) return o(404, "申请不存在", null);
         JSONObject d = new JSONObject(true);
         for (String k : new String[]{"id", "title", "begintime", "endtime", "duration", "content", "purpose", "amount", "settlement", "remarks", "status"})
             d.put(k, q.getString(k) == null ? "" : q.getString(k));

@@ -59,12 +59,14 @@ class PropertyApi {
         return room.getString("yzxm");
     }
 
-    /** The room if this user is an audited resident of it, else null. */
-    static JSONObject myRoom(Req r) {
+    /** The room if this user is an audited resident of it (or one awaiting audit, when that is enough), else null. */
+    static JSONObject myRoom(Req r, boolean pendingToo) {
         for (JSONObject res : where(t("residents"), "tockenid", r.get("tockenid")))
-            if (res.getString("roomid").equals(r.get("roomid")) && "1".equals(res.getString("isAudited"))) return find(t("rooms"), "roomid", r.get("roomid"));
+            if (res.getString("roomid").equals(r.get("roomid")) && (pendingToo || "1".equals(res.getString("isAudited")))) return find(t("rooms"), "roomid", r.get("roomid"));
         return null;
     }
+
+    static final String NOT_MINE = "您还未绑定该房屋或房屋尚在审核中";
 
     static Object rooms(Req r) {
         if (r.get("tockenid").isEmpty()) return p(400, "请先登录", null);
@@ -72,7 +74,6 @@ class PropertyApi {
         if (!all && !"get_roomlist".equals(r.get("gettype"))) return p(400, "gettype 参数错误", null);
         JSONArray out = new JSONArray();
         for (JSONObject res : where(t("residents"), "tockenid", r.get("tockenid"))) {
-            if (!all && !"1".equals(res.getString("isAudited"))) continue;
             JSONObject v = roomView(find(t("rooms"), "roomid", res.getString("roomid")));
             v.put("isAudited", res.getString("isAudited"));
             out.add(v);
@@ -131,10 +132,10 @@ class PropertyApi {
     // ---------- repairs (145) and complaints (137) ----------
 
     static Object addService(Req r) {
-        JSONObject room = myRoom(r);
+        JSONObject room = myRoom(r, false);
         JSONObject type = find(t("servicetypes"), "id", r.get("bxlx"));
         String fwlx = r.get("fwlx");
-        if (room == null) return p(403, "您还未绑定该房屋", null);
+        if (room == null) return p(403, NOT_MINE, null);
         if (!fwlx.equals("145") && !fwlx.equals("137")) return p(400, "fwlx 参数错误", null);
         if (type == null) return p(400, "请选择类型", null);
         if (r.get("lfnr").isEmpty() || r.get("bsr").isEmpty() || r.get("phone").isEmpty()) return p(400, "请填写内容、联系人和电话", null);
@@ -183,7 +184,7 @@ class PropertyApi {
     // ---------- notices and adverts ----------
 
     static Object notices(Req r) {
-        JSONObject room = myRoom(r);
+        JSONObject room = myRoom(r, true);
         if (room == null) return p(403, "您还未绑定该房屋", null);
         JSONArray out = new JSONArray();
         List<JSONObject> l = where(t("notices"), "Areaid", room.getString("Areaid"));
@@ -221,9 +222,9 @@ class PropertyApi {
     }
 
     static Object charges(Req r) {
-        JSONObject room = myRoom(r);
+        JSONObject room = myRoom(r, false);
         String type = r.get("chargetype");
-        if (room == null) return p(403, "您还未绑定该房屋", null);
+        if (room == null) return p(403, NOT_MINE, null);
         if (!Arrays.asList("water", "power", "property", "pool", "other", "all").contains(type)) return p(400, "chargetype 参数错误", null);
         JSONArray out = new JSONArray();
         for (JSONObject c : where(t("charges"), "roomid", room.getString("roomid")))
@@ -232,9 +233,9 @@ class PropertyApi {
     }
 
     static Object pay(Req r) {
-        JSONObject room = myRoom(r);
+        JSONObject room = myRoom(r, false);
         JSONObject c = find(t("charges"), "id", r.get("chargeid"));
-        if (room == null) return p(403, "您还未绑定该房屋", null);
+        if (room == null) return p(403, NOT_MINE, null);
         if (c == null || !c.getString("roomid").equals(room.getString("roomid"))) return p(404, "费用项目不存在", null);
         if (c.getIntValue("jfzt") != 0) return p(409, "该费用已缴清", null);
         String subject = roomView(room).getString("AreaName") + room.getString("houseNumber") + " " + c.getString("ChargeStandardname");
@@ -242,8 +243,8 @@ class PropertyApi {
     }
 
     static Object records(Req r) {
-        JSONObject room = myRoom(r);
-        if (room == null) return p(403, "您还未绑定该房屋", null);
+        JSONObject room = myRoom(r, false);
+        if (room == null) return p(403, NOT_MINE, null);
         JSONArray out = new JSONArray();
         for (JSONObject c : where(t("charges"), "roomid", room.getString("roomid"))) if (c.getIntValue("jfzt") == 1) out.add(chargeView(c, room));
         return p(200, "ok", out);

@@ -115,6 +115,12 @@ public class StubServer {
                     : new Raw(out == null ? 404 : 200, "application/json; charset=utf-8",
                     (out == null ? "{\"code\":404,\"message\":\"not found\",\"msg\":\"not found\"}" : JSON.toJSONString(out, SerializerFeature.WriteMapNullValue))
                             .getBytes(StandardCharsets.UTF_8));
+            String range = ex.getRequestHeaders().getFirst("Range");  // a downloader asks for a part of a file: 206 with that part
+            if (range != null && raw.status == 200 && range.matches("bytes=\\d+-\\d*")) {
+                int from = Integer.parseInt(between(range, "=", "-")), to = range.endsWith("-") ? raw.body.length - 1 : Math.min(raw.body.length - 1, Integer.parseInt(range.substring(range.indexOf('-') + 1)));
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + raw.body.length);
+                raw = new Raw(206, raw.type, java.util.Arrays.copyOfRange(raw.body, from, to + 1));
+            }
             ex.getResponseHeaders().set("Content-Type", raw.type);
             ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -349,6 +355,11 @@ public class StubServer {
         try (ZipOutputStream z = new ZipOutputStream(bo)) {
             z.putNextEntry(new ZipEntry("README.txt"));
             z.write("dummy update package from the stub server".getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+            byte[] code = new byte[1 << 20];  // an update's size, so a download reports progress
+            random.nextBytes(code);
+            z.putNextEntry(new ZipEntry("classes.dex"));
+            z.write(code);
             z.closeEntry();
         }
         return bo.toByteArray();

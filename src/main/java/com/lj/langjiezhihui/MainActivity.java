@@ -197,7 +197,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                 m_progressDlg.show();
             }
         } else if (eventMessage.getContent().equals("AppUpdate")) {
-
+            OkHttpNet.getInstance().getAsynHttp(callback, "version", Api_Baijuyi_Url.version);
         }
         if (eventMessage.getCode() == 4){
             new AlertView("提示", "有新的物业公告到达，点击确认前去查看", "取消", new String[]{"确认"}, null, this.context, null, new OnItemClickListener() {
@@ -336,8 +336,8 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                                                 mBuilder.setContentText("下载完成");
                                                 int i = 0;
                                                 mBuilder.setProgress(i, i, false);
-                                                nm.notify(4, mBuilder.build());
                                                 mBuilder.setAutoCancel(true);//点击后取消
+                                                nm.notify(4, mBuilder.build());
                                                 m_progressDlg.cancel();
                                                 UndataApp.update(context);
                                             }
@@ -456,7 +456,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                             new AlertView("提示", "您还未填写真实姓名，请完善信息", "取消", new String[]{"前往"}, null, context, null, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object o, int i) {
-                                    startActivity(new Intent(context, UserDataActivity.class).putExtra("type", 1));
+                                    if (i != -1) startActivity(new Intent(context, UserDataActivity.class).putExtra("type", 1));
                                 }
                             }).show();
                         }

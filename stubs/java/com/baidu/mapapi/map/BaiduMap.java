@@ -93,6 +93,7 @@ public class BaiduMap {
             }
         });
         infoWindow.setTranslationY(window.yOffset);
+        infoWindow.setContentDescription(window.bd.label);
     }
 
     public void hideInfoWindow() {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
     final Bitmap bitmap;
+    /** The text of the view it was drawn from, if any: what the user reads on it. */
+    String label;
 
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;

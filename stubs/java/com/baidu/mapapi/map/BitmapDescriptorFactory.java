@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.SDKInitializer;
 
@@ -18,6 +19,8 @@ public class BitmapDescriptorFactory {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
+        BitmapDescriptor d = new BitmapDescriptor(bitmap);
+        if (view instanceof TextView) d.label = ((TextView) view).getText().toString();
+        return d;
     }
 }

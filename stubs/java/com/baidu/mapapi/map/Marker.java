@@ -19,6 +19,7 @@ public class Marker extends Overlay {
                 if (map.markerClickListener != null) map.markerClickListener.onMarkerClick(Marker.this);
             }
         });
+        view.setContentDescription("marker");
     }
 
     public LatLng getPosition() {

@@ -156,10 +156,19 @@ public final class PictureSelector {
     private static Bitmap decode(String path, int maxSide) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
+        read(path, o);
         o.inJustDecodeBounds = false;
         o.inSampleSize = 1;
         while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > maxSide) o.inSampleSize *= 2;
-        return BitmapFactory.decodeFile(path, o);
+        return read(path, o);
+    }
+
+    /** The file read as a stream (null if it cannot be read). */
+    private static Bitmap read(String path, BitmapFactory.Options o) {
+        try (InputStream in = new java.io.FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, o);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

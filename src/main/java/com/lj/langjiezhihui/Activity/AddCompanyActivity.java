@@ -110,7 +110,7 @@ public class AddCompanyActivity extends BaseBaijuyiActivity implements View.OnCl
                     showToast("选择小区");
                     return;
                 }
-                if(isEmpty(name)){
+                if(isEmpty(name) || BaseTools.isNumeric(name)){
                     name = edName.getText().toString().trim();
                 }
                 if(isEmpty(name)){

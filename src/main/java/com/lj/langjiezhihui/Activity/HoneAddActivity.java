@@ -16,6 +16,9 @@ import com.lj.langjiezhihui.Api_Baijuyi_Url;
 import com.lj.langjiezhihui.BaseBaijuyiActivity;
 import com.lj.langjiezhihui.R;
 import com.lj.langjiezhihui.Utils.OkHttpNet;
+import com.qth.basemodule.tool.even.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,6 +122,7 @@ public class HoneAddActivity extends BaseBaijuyiActivity implements View.OnClick
             // Both outcomes show the server message. Only status 200 closes the screen, and
             // HomeActivity reloads its list on resume.
             showToast(JSON.parseObject(data).getString("msg"));
+            EventBus.getDefault().post(new EventMessage("room"));
             finish();
         } else {
             showToast(JSON.parseObject(data).getString("msg"));

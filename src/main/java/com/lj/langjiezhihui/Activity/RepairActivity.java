@@ -139,6 +139,7 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
                 if (!homeBeen.isEmpty()) {
                     tvName.setText(homeBeen.get(0).getAreaName() + homeBeen.get(0).getHouseNumber());
                     community_id = homeBeen.get(0).getId() + "";
+                    indext = 0;
                 }
             } else {
                 showToast(JSON.parseObject(result).getString("msg"));
@@ -223,8 +224,8 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
                         map.put("phone", Phone);
                         map.put("fwlx", fwlx);
                         map.put("lfnr", con);
-                        map.put("jjcd", "141");
-                        map.put("yqwgsj", "");
+                        map.put("jjcd", jjcd);
+                        map.put("yqwgsj", yqwgsj);
                         map.put("bxlx", tvBxlx.getTag().toString());
                         map.put("serviceid", "");
                         map.put("jfr", homeBeen.get(indext).getAreaName());

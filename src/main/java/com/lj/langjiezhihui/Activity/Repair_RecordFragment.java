@@ -150,9 +150,9 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
                 }else if (list.get(i).getKhmyd().equals("151")){
                     list.get(i).setKhmyd("一般 ");
                 }else if (list.get(i).getKhmyd().equals("152")){
-                    list.get(i).setKhmyd("非常满意");
-                }else if (list.get(i).getKhmyd().equals("153")){
                     list.get(i).setKhmyd("满意");
+                }else if (list.get(i).getKhmyd().equals("153")){
+                    list.get(i).setKhmyd("非常满意");
                 }else{
                     list.get(i).setKhmyd("未评价");
                 }

@@ -111,8 +111,8 @@ public class SetActivity extends BaseBaijuyiActivity implements View.OnClickList
                             SharedPreferencesHelper.put(SetActivity.this, "vedio_token", "");
                             //断开MQTT
                             MainActivity.mqttTool.disconnect();
-                            // Only this screen is finished, so other activities in the task
-                            // remain.
+                            // MainActivity is opened afresh so its tabs drop the old account.
+                            startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
 
                         }

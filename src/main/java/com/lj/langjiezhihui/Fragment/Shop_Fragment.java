@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lj.langjiezhihui.BaseBaijuyiFragment;
 import com.lj.langjiezhihui.R;
@@ -18,6 +19,7 @@ public class Shop_Fragment extends BaseBaijuyiFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.view_empty1, null);
+            ((TextView) view).setText("暂无商品");
         }
         return view;
     }

@@ -69,6 +69,7 @@ public class MqttToolText {
     }
     public boolean isLogin=true;
     boolean ispub=true;
+    private Handler timer = new Handler();
     private IMqttActionListener iMqttActionListener=new IMqttActionListener() {
         @Override
         public void onSuccess(IMqttToken iMqttToken) {
@@ -121,7 +122,8 @@ public class MqttToolText {
         try {
             ispub=true;
             client.publish(topic, msg.getBytes(), qos.intValue(), retained.booleanValue());
-            new Handler().postDelayed(new Runnable() {
+            timer.removeCallbacksAndMessages(null);  // a newer publish is the one waited for
+            timer.postDelayed(new Runnable() {
                 public void run() {
                     if(ispub){
                         ipublish.messageArrived(false, topic);

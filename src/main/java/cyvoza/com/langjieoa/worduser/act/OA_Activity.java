@@ -64,12 +64,12 @@ public class OA_Activity  extends BaseOaActivity {
                 } else if (Ban_list.get(position).getId().equals("6")) {
                     //审批
                     Intent intent = new Intent(OA_Activity.this, OA_SPActivity.class);
-                    intent.putExtra("", Ban_list.get(position).getId());
+                    intent.putExtra("id", Ban_list.get(position).getId());
                     startActivity(intent);
                 } else if (Ban_list.get(position).getId().equals("1")) {
                     //日志
                     Intent intent = new Intent(OA_Activity.this, OA_RZ_Activity.class);
-                    intent.putExtra("", Ban_list.get(position).getId());
+                    intent.putExtra("id", Ban_list.get(position).getId());
                     startActivity(intent);
                 } else if (Ban_list.get(position).getId().equals("11")) {
                     //  外勤
@@ -162,7 +162,7 @@ public class OA_Activity  extends BaseOaActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 ShaleListviewBean entity = new ShaleListviewBean();
 
-                                entity.setId(jsonArray.getJSONObject(i).getString("" + ""));
+                                entity.setId(jsonArray.getJSONObject(i).getString("id"));
                                 entity.setTitle(jsonArray.getJSONObject(i).getString("title"));
                                 entity.setStringicon(jsonArray.getJSONObject(i).getString("image"));
                                 Ban_list.add(entity);

@@ -91,7 +91,7 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
 
 
         // helper is assigned only in startLocation, which runs from here or after permission is
-        // granted. The check-in button's helper.start() relies on that having happened.
+        // granted.
         showContacts();
 
         Map map = new HashMap<>();
@@ -216,10 +216,11 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
                 if (tag.equals("sign")) {
                     try {
                         JSONObject jsonObject1 = new JSONObject(response);
-                        // After a successful check-in, the list reloads for today, whatever day
-                        // was being viewed.
+                        // After a successful check-in, the header and list show today, whatever
+                        // day was being viewed.
                         if (jsonObject1.getInt("code") == 200) {
                             showToast(jsonObject1.getString("data"));
+                            tvNewTime.setText(getXinqi(System.currentTimeMillis()));
 
                             showPopDialog();
                             Map map = new HashMap<>();
@@ -438,7 +439,7 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
                 //签到
                 isOnclock = true;
                 showPopDialog();
-                helper.start();
+                showContacts();
                 break;
             case R.id.right_img:
                 Intent intent = new Intent(context, OA_qiandao_count_Activity.class);

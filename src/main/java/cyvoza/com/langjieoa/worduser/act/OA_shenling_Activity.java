@@ -212,6 +212,7 @@ public class OA_shenling_Activity extends BaseOaActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         int i = v.getId();
         if (i == R.id.tv_tijiao) {
             Map<String, String> optionsMap = new TreeMap<>();

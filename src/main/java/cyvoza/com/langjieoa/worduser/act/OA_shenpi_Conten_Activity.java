@@ -91,7 +91,7 @@ public class OA_shenpi_Conten_Activity extends BaseOaActivity implements View.On
         // The getunion response adds to list and calls notifyDataSetChanged on adapter_personnel,
         // which is created further down in onCreate. Both must stay in onCreate so the adapter
         // exists before the response is handled.
-        OkHttpEngine.getInstance().getAsynHttp(callback,"getunion", Api_OA_UrlHttp.apply_lockdetails+"case=1&oasummary_id="+id_2);
+        OkHttpEngine.getInstance().getAsynHttp(callback,"getunion", Api_OA_UrlHttp.apply_lockdetails+"case="+type+"&oasummary_id="+id_2);
         tvName.setText(intent.getStringExtra("name"));
         String status=intent.getStringExtra("status");
         // The status extra must be present: getStringExtra returns null when it is absent, and

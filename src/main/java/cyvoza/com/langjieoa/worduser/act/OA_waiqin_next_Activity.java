@@ -203,6 +203,7 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
                                 //拍照
                                 PictureSelector.create(OA_waiqin_next_Activity.this)
                                         .openGallery(PictureMimeType.ofImage())
+                                        .compress(true)
                                         .forResult(188);
                             }
 
