@@ -166,6 +166,20 @@ public class Phone {
         if (resumeNext && top() != null) stack.get(stack.size() - 1).resume().windowFocusChanged(true);
     }
 
+    /** Ends the app's process: its screens and services are destroyed. */
+    public void close() {
+        while (!stack.isEmpty()) pop(false);
+        for (ServiceController<? extends Service> sc : services.values()) {
+            try {
+                sc.destroy();
+            } catch (RuntimeException e) {
+                System.out.println("error closing " + sc.get().getClass().getSimpleName() + ": " + e);
+            }
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main thread run what is due, then does Android's part: starts, finishes, services. */
     public void settle() {
         for (int round = 0; round < 100; round++) {

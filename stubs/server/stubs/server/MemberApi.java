@@ -84,7 +84,7 @@ class MemberApi {
     static Object sms(Req r) {
         String phone = r.get("phone");
         if (!phone.matches("1\\d{10}")) return m(400, "手机号码格式不正确", null);
-        sendSms(phone, r.get("app").isEmpty() ? "佰居宜" : r.get("app"));
+        sendSms(phone, r.get("app"));
         return m(200, "验证码已发送", null);
     }
 

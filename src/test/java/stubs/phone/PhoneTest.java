@@ -2,6 +2,7 @@ package stubs.phone;
 
 import com.lj.langjiezhihui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ public abstract class PhoneTest {
     public void startPhone() throws Exception {
         Servers.up();
         phone = new Phone();
+    }
+
+    @After
+    public void closePhone() {
+        phone.close();
     }
 
     /** Waits until the screen shows the text; fails with the screen otherwise. */

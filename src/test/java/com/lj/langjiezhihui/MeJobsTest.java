@@ -123,7 +123,7 @@ public class MeJobsTest extends PhoneTest {
         Intent install = phone.system.get(phone.system.size() - 1);
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        try (InputStream in = new URL(System.getProperty("url_lanje_t") + "files/baijuyi.apk").openStream()) {
+        try (InputStream in = new URL(System.getProperty("url_lanje_t") + "files/update.apk").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
