@@ -1,11 +1,11 @@
 package cyvoza.com.langjieoa.worduser.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.qth.basemodule.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 
@@ -15,33 +15,11 @@ import cyvoza.com.langjieoa.worduser.bean.PersonalBean;
 /**
  * Approvers of a request: name, decision and decision time ("" while pending).
  */
-public class Adapter_Personnel extends BaseAdapter
+public class Adapter_Personnel extends MyBaseAdapter<PersonalBean>
 {
-    private ArrayList<PersonalBean> list;
-    private LayoutInflater inflater;
-
     public Adapter_Personnel(ArrayList<PersonalBean> list, Context context)
     {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount()
-    {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position)
-    {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position)
-    {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package cyvoza.com.langjieoa.worduser.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import com.qth.basemodule.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 
@@ -19,35 +19,11 @@ import cyvoza.com.langjieoa.worduser.bean.PersonalBean;
 /**
  * Readers of a work report: avatar and name.
  */
-public class Adapter_RZ_Personnel extends BaseAdapter
+public class Adapter_RZ_Personnel extends MyBaseAdapter<PersonalBean>
 {
-    private ArrayList<PersonalBean> list;
-    private Context context;
-    private LayoutInflater inflater;
-
     public Adapter_RZ_Personnel(ArrayList<PersonalBean> list, Context context)
     {
-        this.list = list;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount()
-    {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position)
-    {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position)
-    {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package cyvoza.com.langjieoa.worduser.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+
+import com.qth.basemodule.adapter.MyBaseAdapter;
 
 import java.util.ArrayList;
 
@@ -16,35 +16,11 @@ import cyvoza.com.langjieoa.R;
 /**
  * Photo grid of one field sign-in record; each cell loads one url.
  */
-public class OA_Phone_Adapter extends BaseAdapter
+public class OA_Phone_Adapter extends MyBaseAdapter<String>
 {
-    private ArrayList<String> list;
-    private Context context;
-    private LayoutInflater inflater;
-
     public OA_Phone_Adapter(ArrayList<String> list, Context context)
     {
-        this.list = list;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount()
-    {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position)
-    {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position)
-    {
-        return position;
+        super(context, list);
     }
 
     @Override
