@@ -466,7 +466,7 @@ public class Phone {
             waitMs(100);
             v = find(target);
         }
-        if (v == null) throw new IllegalArgumentException("nothing on the screen is " + target);
+        if (v == null) throw new IllegalArgumentException("nothing on the screen is " + target + "\n" + screen());
         return v;
     }
 
