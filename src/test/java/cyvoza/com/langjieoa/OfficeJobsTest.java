@@ -91,7 +91,7 @@ public class OfficeJobsTest extends PhoneTest {
         phone.gps(22.8200, 108.3200, "南宁市", "西乡塘区", "大学东路1号");
         phone.waitMs(1500);
         phone.tap("iv_qiandao");
-        see("当前企业");
+        see("当前企业：朗杰物业服务有限公司");
         File jpg = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         phone.type("tv_content", "巡查东门").tap("base_tv_add").tap("拍照").pick(jpg);
