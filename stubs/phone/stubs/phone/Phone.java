@@ -690,7 +690,12 @@ public class Phone {
                     case "notes":
                         for (Notification n : notifications()) out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
                         break;
-                    case "note": notifications().get(Integer.parseInt(arg)).contentIntent.send(); settle(); break;
+                    case "note": {
+                        Notification n = notifications().get(Integer.parseInt(arg));
+                        if (n.contentIntent == null) out.println("notification " + arg + " has no action");
+                        else { n.contentIntent.send(); settle(); }
+                        break;
+                    }
                     case "launch": if (arg.isEmpty()) launch(); else launch(arg); break;
                     case "open": {
                         String[] o = line.split("\\s+");
