@@ -178,6 +178,13 @@ public class Phone {
         }
         services.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        try {  // a new process has a new broadcast manager: the closed app's MQTT clients hear no more
+            java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main thread run what is due, then does Android's part: starts, finishes, services. */

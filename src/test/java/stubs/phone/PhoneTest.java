@@ -45,7 +45,7 @@ public abstract class PhoneTest {
     }
 
     /** Lets the app's MQTT connection come up, as it does while a person reads the screen. */
-    private Phone mqttUp() {
+    protected Phone mqttUp() {
         for (int i = 0; i < 50 && !MainActivity.mqttTool.isConnected(); i++) phone.waitMs(100);
         phone.waitMs(100);
         return phone;

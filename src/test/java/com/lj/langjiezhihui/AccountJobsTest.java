@@ -38,6 +38,7 @@ public class AccountJobsTest extends PhoneTest {
         toast("注册成功,请登录");
         phone.type("ed_account", tel).type("ed_password", pw).tap("tv_login");
         toast("登录成功！");
+        mqttUp();
         return tel;
     }
 
@@ -95,7 +96,8 @@ public class AccountJobsTest extends PhoneTest {
         start();
         phone.tap("确定");
         String tel = newUser("old123");
-        phone.tap("取消").tap("ll_my").tap("设置").tap("tv_cancellation").tap("确认").tap("确定").tap("tv_forget").tap("bt_sms");
+        phone.tap("取消").tap("ll_my").tap("设置").tap("tv_cancellation").tap("确认");
+        mqttUp().tap("确定").tap("tv_forget").tap("bt_sms");
         toast("请输入账号！");
         phone.tap("bt_mext");
         toast("请输入手机号码");
@@ -133,7 +135,8 @@ public class AccountJobsTest extends PhoneTest {
         phone.type("ed_old", "abc123").tap("bt_next");
         toast("修改成功");
         see("UserDataActivity");
-        phone.back().tap("设置").tap("tv_cancellation").tap("确认").tap("确定");
+        phone.back().tap("设置").tap("tv_cancellation").tap("确认");
+        mqttUp().tap("确定");
         phone.type("ed_account", tel).type("ed_password", "xyz789").tap("tv_login");
         toast("登录成功！");
     }
