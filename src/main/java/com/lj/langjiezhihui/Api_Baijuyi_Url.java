@@ -1,5 +1,6 @@
 package com.lj.langjiezhihui;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
@@ -144,10 +145,10 @@ public class Api_Baijuyi_Url {
                 //先取出key值
                 String key = it.next().toString();
                 //再通过key值取出对应的value。
-                params += "&" + key + "=" + map.get(key);
+                params += "&" + key + "=" + Uri.encode(map.get(key));
             }
         }
-        params = params.substring(1);
+        if (!params.isEmpty()) params = params.substring(1);
         return params;
     }
 
@@ -164,7 +165,7 @@ public class Api_Baijuyi_Url {
             String key = it.next().toString();
             String value = (String) map.get(key);
             build.add(key, value);
-            Log.e("qth", key + "=" + value);
+            Log.e("qth", key);
         }
 
         return build.build();

@@ -478,6 +478,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Log.w("qth", "onDestroy");
     }
 

@@ -3,7 +3,10 @@ package com.lj.langjiezhihui;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.qth.basemodule.tool.BaseTools;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -134,6 +137,7 @@ public class AccountJobsTest extends PhoneTest {
         toast("旧密码错误");
         phone.type("ed_old", "abc123").tap("bt_next");
         toast("修改成功");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(BaseTools.md5("xyz789")));
         see("UserDataActivity");
         phone.back().tap("设置").tap("tv_cancellation").tap("确认");
         mqttUp().tap("确定");

@@ -126,7 +126,8 @@ public class DeviceJobsTest extends PhoneTest {
         see("marker").tap("marker#2").tap("江南充电站");
         see("名称：江南充电站").back().tap("iv_sys").tap("从相册选择").pick(qr("http://other.example/qrcode?number=18060001"));
         see("toast: 该二维码不能用于充电").tap("iv_sys").tap("拍照").pick(qr("http://api.charge.example/qrcode?number=18060001&channel=3"));
-        see("编号:18060001   线路 3");
+        see("编号:18060001   线路 3").back().tap("iv_sys").tap("拍照").pick(qr("http://api.charge.example/qrcode?number=18060001&channel=B"));
+        see("toast: 该二维码不能用于充电");
     }
 
     @Test

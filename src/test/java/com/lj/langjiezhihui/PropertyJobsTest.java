@@ -87,6 +87,9 @@ public class PropertyJobsTest extends PhoneTest {
         see("环境卫生").tap("环境卫生").tap("rtv_next");
         see("投诉记录");
         see("楼道垃圾无人清运");
+        phone.stack.get(phone.stack.size() - 1).recreate();  // as after a rotation
+        see("楼道垃圾无人清运").tap("楼道垃圾无人清运");
+        see("RepairContentActivity");
     }
 
     @Test

@@ -79,7 +79,7 @@ public class ChargeActivity extends BaseBaijuyiActivity {
             name= JsonProperty.parseJSONObject(networkData).getString("name");
             tvName.setText("名称："+name);
             list.addAll(JSONArray.parseArray(data,ChargeBean.class));
-            list.get(9).setChannel("10");
+            if (list.size() > 9) list.get(9).setChannel("10");
             adapter.notifyDataSetChanged();
         }else{
             showToast(JSON.parseObject(networkData).getString("message"));

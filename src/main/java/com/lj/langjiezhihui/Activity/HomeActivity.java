@@ -91,6 +91,7 @@ public class HomeActivity extends BaseBaijuyiActivity {
                     // The list is cleared whatever the code is, and only a 200 response refills
                     // it.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     if (code==200) {
                         List<HomeBean> resultList = JsonProperty.parseList(result, HomeBean.class);
                         list.addAll(resultList);

@@ -110,6 +110,7 @@ public class HomeChoicCommunityActivity extends BaseBaijuyiActivity implements V
         super.getNetworkData(method_name, data, status);
         // Every response replaces the previous rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         if (status == 200) {
             List<HomeCommunityBean> resultList = JsonProperty.parseList(data, HomeCommunityBean.class);
             list.addAll(resultList);

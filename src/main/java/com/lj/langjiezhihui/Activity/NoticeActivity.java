@@ -73,6 +73,7 @@ public class NoticeActivity extends BaseBaijuyiActivity {
     public void getNetworkData(String tag, String response, int code) {
         super.getNetworkData(tag, response, code);
         list.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         if (code==200){
             list.addAll(JsonProperty.parseList(response,NoticeBean.class));

@@ -50,12 +50,15 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
     }
 
     /**
-     * type lives only in this field. A fragment rebuilt by the system through the no-arg
-     * constructor therefore has type null, and getData then sends a null gettype.
+     * type is kept in the arguments too, so a fragment rebuilt by the system through the no-arg
+     * constructor reads it back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public Repair_RecordFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +70,7 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.w(TAG, "onCreateView");
+        if (getArguments() != null) type = getArguments().getString("type");
         // The inflated view is cached and reused when the view is created again. EventBus is
         // registered only once, and onDestroy unregisters it.
         if (view == null) {

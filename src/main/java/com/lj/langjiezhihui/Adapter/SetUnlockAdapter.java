@@ -56,7 +56,9 @@ public class SetUnlockAdapter extends MyBaseAdapter<DecviceListBean> {
         } else {
             holder.tvTypeName.setText("云门禁");
         }
-        // Any value other than "0" counts as checked.
+        // Any value other than "0" counts as checked. A recycled row's listener is removed first, so
+        // showing the state reports no toggle.
+        holder.chBx.setOnCheckedChangeListener(null);
         if (list.get(position).getChecked().equals("0")) {
             holder.chBx.setChecked(false);
         } else {

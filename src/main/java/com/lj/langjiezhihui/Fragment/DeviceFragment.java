@@ -337,6 +337,7 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull resets the left menu to item 0 (intercom), which matches starFirst
                 // loading the intercom list. Location is restarted as well.
+                rlMap.setVisibility(View.GONE);
                 lifeAdapter.setIndex(0);
                 lifeAdapter.notifyDataSetChanged();
                 startLocation();
@@ -444,15 +445,17 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 String[] arr = new String[res.getAllSuggestions().size()];
                 int index = 0;
                 List<String> data = new ArrayList<>();
+                final List<SuggestionResult.SuggestionInfo> infos = new ArrayList<>();
                 for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
-                    if (info.key != null) {
+                    if (info.key != null && info.getPt() != null) {
                         data.add(info.key);
+                        infos.add(info);
                         Log.w("qth", "key---" + info.key);
                         arr[index] = info.key;
                         index++;
                     }
                 }
-                new AlertView("请选择位置", null, "取消", null, arr, context, AlertView.Style.ActionSheet, new OnItemClickListener() {
+                new AlertView("请选择位置", null, "取消", null, data.toArray(new String[0]), context, AlertView.Style.ActionSheet, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
                         // -1 is the cancel button.
@@ -461,11 +464,11 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                         }
                         showPopDialog();
                         Map<String, String> map = new HashMap<>();
-                        map.put("longitude", res.getAllSuggestions().get(position).getPt().longitude + "");
-                        map.put("latitude", res.getAllSuggestions().get(position).getPt().latitude + "");
+                        map.put("longitude", infos.get(position).getPt().longitude + "");
+                        map.put("latitude", infos.get(position).getPt().latitude + "");
                         // Same 5000 radius as the charging tab uses around the device location.
                         map.put("radius", "5000");
-                        LatLng ll = new LatLng(res.getAllSuggestions().get(position).getPt().latitude, res.getAllSuggestions().get(position).getPt().longitude);
+                        LatLng ll = new LatLng(infos.get(position).getPt().latitude, infos.get(position).getPt().longitude);
                         MapStatus.Builder builder = new MapStatus.Builder();
                         builder.target(ll).zoom(18.0f);
                         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -810,7 +813,7 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                     company_id = list_room.get(0).getId();
                     company_name = list_room.get(0).getName();
                     SharedPreferencesHelper.put(getActivity(), "company_id", company_id);
-                    SharedPreferencesHelper.put(getActivity(), "community_name", company_name);
+                    SharedPreferencesHelper.put(getActivity(), "company_name", company_name);
                     getTaichuan_h1();
                     lifeAdapter.setIndex(0);
                     lifeAdapter.notifyDataSetChanged();
@@ -1019,12 +1022,15 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 // With "channel=", num is the text between the first '=' and the first '&', and
                 // channel is the single character right after "channel=". For a query ending in
                 // "id=123&channel=A", num is "123" and channel becomes 10. Any other non-digit
-                // channel character makes Integer.valueOf throw.
+                // channel character is refused like a foreign code.
                 if (text.contains("channel=")) {
                     num = text.substring(text.indexOf("=") + 1, text.indexOf("&"));
                     String channel = text.substring(text.indexOf("channel=") + 8, text.indexOf("channel=") + 9);
                     if (channel.equals("A")) {
                         channel = "10";
+                    } else if (!Character.isDigit(channel.charAt(0))) {
+                        showToast("该二维码不能用于充电");
+                        return;
                     }
                     Intent it = new Intent(context, ChargeContenActivity.class);
                     it.putExtra("topics", num);

@@ -254,6 +254,8 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
             // header images.
             String nick_name=(String)SharedPreferencesHelper.get(context,"avatar","");
             String nick=(String)SharedPreferencesHelper.get(context,"nick","");
+            // Without an avatar the placeholders show; Picasso refuses an empty path.
+            if (TextUtils.isEmpty(nick_name)) nick_name = null;
             tvLogin.setText(nick);
             // Each image has its own fallback resource, shown both while loading and on failure.
             Picasso.with(context)

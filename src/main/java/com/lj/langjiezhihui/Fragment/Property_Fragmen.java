@@ -252,8 +252,8 @@ public class Property_Fragmen extends BaseBaijuyiFragment implements View.OnClic
             }
         } else if (from.equals("announcements")) {
             refreshLayout.finishRefresh();
-            list_gg.clear();
             if(statusCode ==200 ){
+                list_gg.clear();
                 String data = JSON.parseObject(response).getString("data");
                 list_gg.addAll(JSON.parseArray(data,WyggBean.class));
                 adapter_wy_gg.notifyDataSetChanged();

@@ -28,6 +28,7 @@ public class UndataApptext {
     private Handler  m_mainHandler;
     public ProgressDialog m_progressDlg;
     private String m_appNameStr;
+    private int errors;
     public Dialog dialog;
     Undata undata;
     DownloadManger downloadManger;
@@ -72,6 +73,7 @@ public class UndataApptext {
         dialog.show();
     }
     public void updataDown(){
+        errors = 0;
         m_progressDlg.show();
         String downloadurl=url;
 //删除从前下载成功的
@@ -126,7 +128,18 @@ public class UndataApptext {
                     @Override
                     public void onError(String error) {
                         Log.i("qth","：下载出错..." + error);
-                        downloadManger.restart(downloadurl);
+                        // A few tries, then the dialog closes and says so.
+                        if (++errors < 3) {
+                            downloadManger.restart(downloadurl);
+                        } else {
+                            m_mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    m_progressDlg.cancel();
+                                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
                 });
 

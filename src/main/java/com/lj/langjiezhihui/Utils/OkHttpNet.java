@@ -135,7 +135,7 @@ public class OkHttpNet {
                 }
             });
         } catch (Exception e) {
-            callback.onResponse(icallback, "");
+            sendFailedCallback(e, callback, icallback);
         }
 
     }
@@ -167,7 +167,7 @@ public class OkHttpNet {
      */
     public void getAsynHttp(final ResultCallback callback, final String icallback, String url) {
         // 从网络请求
-        Log.e("qth", "---" + url);
+        Log.e("qth", "---" + url.split("\\?")[0]);
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -256,10 +256,10 @@ public class OkHttpNet {
      */
     public void postAsynFile(final ResultCallback callback, File file, String url, final String icallback) {
 
-        MediaType.parse("application/octet-stream");
+        MediaType mediaType = MediaType.parse("application/octet-stream");
         Request request = new Request.Builder()
                 .url(url)
-                .post(RequestBody.create(MEDIA_TYPE_MARKDOWN, file))
+                .post(RequestBody.create(mediaType, file))
                 .build();
         Call call = mOkHttpClient.newCall(request);
         dealResult(call, callback, icallback);
