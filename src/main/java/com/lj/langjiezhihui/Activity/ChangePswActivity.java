@@ -103,7 +103,9 @@ public class ChangePswActivity extends BaseBaijuyiActivity implements View.OnCli
                         String message = object.getString("message");
                         showToast(message);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    showToast("网络异常，数据获取失败！");
+                }
             }
 
         }

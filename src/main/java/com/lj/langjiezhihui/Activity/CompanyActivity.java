@@ -1,6 +1,7 @@
 package com.lj.langjiezhihui.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,7 +79,7 @@ public class CompanyActivity extends BaseBaijuyiActivity implements View.OnClick
                 return;
             }
             showPopDialog();
-            OkHttpNet.getInstance().getAsynHttp(callback, "company", Api_Baijuyi_Url.companySearch + keyword);
+            OkHttpNet.getInstance().getAsynHttp(callback, "company", Api_Baijuyi_Url.companySearch + Uri.encode(keyword));
         }
     }
 }

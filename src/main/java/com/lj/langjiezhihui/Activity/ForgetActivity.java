@@ -71,6 +71,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                         showToast(message);
                     }
                 } catch (Exception e) {
+                    showToast("网络异常，数据获取失败！");
                 }
             } else if (requestID.equals("reset_passwords")) {
                 try {
@@ -85,6 +86,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                         showToast(message);
                     }
                 } catch (Exception e) {
+                    showToast("网络异常，数据获取失败！");
                 }
             }
         }
@@ -182,6 +184,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             mHandler.sendEmptyMessageDelayed(1, 1000);
             time--;
             btSms.setText("获取验证码\r\n(" + time + "秒)");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -36,7 +36,7 @@ public class MyWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 webView.loadUrl(s);
-                return super.shouldOverrideUrlLoading(webView, s);
+                return true;
             }
         });
 

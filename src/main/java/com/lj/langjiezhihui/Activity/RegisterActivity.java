@@ -82,6 +82,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
@@ -164,6 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast(object.getString("message"));
                     }
                 } catch (Exception ex) {
+                    showToast("网络异常，数据获取失败！");
                 }
             } else if (tag.equals("sendsms")) {
                 try {
@@ -179,6 +188,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast(object.getString("message"));
                     }
                 } catch (Exception ex) {
+                    showToast("网络异常，数据获取失败！");
                 }
             }
         }

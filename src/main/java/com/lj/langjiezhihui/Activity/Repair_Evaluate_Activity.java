@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSON;
 import com.flyco.roundview.RoundTextView;
 import com.lj.langjiezhihui.Api_Baijuyi_Url;
 import com.lj.langjiezhihui.BaseBaijuyiActivity;
@@ -105,13 +106,15 @@ public class Repair_Evaluate_Activity extends BaseBaijuyiActivity implements Vie
 
     @Override
     public void getNetworkData(String tag, String json, int type) {
-        // Only status 200 is handled. Any other status closes nothing and shows nothing here.
+        // Any status other than 200 shows the server's msg and keeps the screen open.
         if (type == 200) {
             showToast("提交成功");
             // The "repair" event makes every open Repair_RecordFragment reload its list.
             EventBus.getDefault().post(new EventMessage("repair"));
             setResult(1);
             finish();
+        } else {
+            showToast(JSON.parseObject(json).getString("msg"));
         }
     }
 }

@@ -12,6 +12,7 @@ import com.lj.langjiezhihui.R;
 import com.qth.basemodule.tool.SharedPreferencesHelper;
 
 public class StarActivity extends BaseBaijuyiActivity {
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class StarActivity extends BaseBaijuyiActivity {
     private void handen() {
         // After 2000 ms, isFirst true goes to MainActivity, and false or unset goes to
         // GuideActivity. The splash then finishes so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent;
@@ -59,5 +60,12 @@ public class StarActivity extends BaseBaijuyiActivity {
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the delay cancels the pending switch to the next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -45,6 +45,7 @@ public class AutoVerticalViewView extends ViewFlipper {
 
     public void setSetAnimDuration(boolean isSetAnimDuration) {
         this.isSetAnimDuration = isSetAnimDuration;
+        init(mContext, null, 0);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {

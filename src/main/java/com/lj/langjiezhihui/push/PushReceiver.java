@@ -21,7 +21,7 @@ public class PushReceiver extends com.example.jpushdemo.MyReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception in here, including a null bundle or bad JSON, ends handling silently.
+        // Any exception in here, including a null bundle or bad JSON, ends handling and is logged.
         try {
             Bundle bundle = intent.getExtras();
             Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
@@ -78,7 +78,7 @@ public class PushReceiver extends com.example.jpushdemo.MyReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive error: " + e);
         }
 
     }
