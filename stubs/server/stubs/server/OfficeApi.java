@@ -12,6 +12,8 @@ import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubs.server.StubServer.*;
 
@@ -263,7 +265,10 @@ class OfficeApi {
             JSONArray res = new JSONArray();
             for (int i = 0; r.p.containsKey("aa[" + i + "]"); i++) {
                 JSONObject item = new JSONObject(true);
-                for (String kv : r.get("aa[" + i + "]").split(",")) {
+                // key:value pairs joined by commas; a backslash keeps the comma or backslash after it in the value
+                Matcher m = Pattern.compile("(?:\\\\.|[^,\\\\])+").matcher(r.get("aa[" + i + "]"));
+                while (m.find()) {
+                    String kv = m.group().replaceAll("\\\\(.)", "$1");
                     int c = kv.indexOf(':');
                     if (c > 0) item.put(kv.substring(0, c).trim(), kv.substring(c + 1).trim());
                 }

@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -94,7 +95,9 @@ public class OfficeJobsTest extends PhoneTest {
         see("当前企业：朗杰物业服务有限公司");
         File jpg = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        phone.type("tv_content", "巡查东门").tap("base_tv_add").tap("拍照").pick(jpg);
+        phone.type("tv_content", "巡查东门").tap("base_tv_add").tap("拍照");
+        see("request waiting for an answer (pick FILE | cancel): android.media.action.IMAGE_CAPTURE");
+        phone.pick(jpg);
         phone.tap("base_tv_add").tap("相册").pick(jpg);
         see("recyclerView] list of 3 shown");
         phone.tap("tv_qiandao");
@@ -103,6 +106,23 @@ public class OfficeJobsTest extends PhoneTest {
         phone.tap("right_tv");
         see("巡查东门");
         see("南宁市西乡塘区大学东路1号");
+    }
+
+    @Test
+    public void fieldSignInSkipsAPhotoThatCannotBeRead() throws Exception {
+        office("13800138003");
+        see("外勤").tap("外勤");
+        see("外勤签到");
+        phone.gps(22.8200, 108.3200, "南宁市", "西乡塘区", "大学东路1号");
+        phone.waitMs(1500);
+        phone.tap("iv_qiandao");
+        see("当前企业：朗杰物业服务有限公司");
+        File broken = File.createTempFile("photo", ".jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        phone.tap("base_tv_add").tap("相册").pick(broken);
+        see("recyclerView] list of 2 shown");
+        phone.tap("tv_qiandao");
+        see("签到成功");
     }
 
     @Test

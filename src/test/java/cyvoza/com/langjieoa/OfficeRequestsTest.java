@@ -126,6 +126,20 @@ public class OfficeRequestsTest extends PhoneTest {
     }
 
     @Test
+    public void goodsLineKeepsACommaAndASlashTypedInIt() {
+        office("13800138001").tap("审批");
+        see("物品申领").tap("物品申领");
+        line(0, "订书机", "中号,黑色/蓝色", "2", "15");
+        phone.type("ed_content", "部门日常办公");
+        choose("财务部", "李会计");
+        phone.tap("tv_tijiao");
+        see("提交成功");
+        phone.tap("我发起的");
+        see("张三的物品领用申请").tap("张三的物品领用申请");
+        see("物品 1 | 名称 | 订书机 | 规格 | 中号,黑色/蓝色 | 数量 | 2 | 单价 | 15 | 金额 | 30");
+    }
+
+    @Test
     public void myRequestsPendingAndDone() {
         office("13800138001").tap("审批");
         see("我发起的").tap("我发起的");
@@ -221,5 +235,13 @@ public class OfficeRequestsTest extends PhoneTest {
         see("tv_title] 办公用品申领说明");
         see("tv_content] 办公用品请于每月5日前");
         see("tv_reading] 阅读（0）");
+    }
+
+    @Test
+    public void noticePageOpenedWithoutAnAddressCloses() {
+        office("13800138001");
+        Class<?> hub = phone.top().getClass();
+        phone.open("cyvoza.com.langjieoa.worduser.act.OA_MyWebviewActivity");
+        assertEquals(hub, phone.top().getClass());
     }
 }

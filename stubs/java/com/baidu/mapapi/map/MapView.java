@@ -52,6 +52,16 @@ public class MapView extends FrameLayout {
         return layer.map;
     }
 
+    /** No GL surface to resume, pause or release. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** The map surface: Web-Mercator projection around the map's target; markers and the info window are child views. */
     static class Layer extends FrameLayout {
         final BaiduMap map = new BaiduMap(this);

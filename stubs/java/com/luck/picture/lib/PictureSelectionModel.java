@@ -17,7 +17,7 @@ public class PictureSelectionModel {
     final Context context;
     private final Activity activity;
     final List<LocalMedia> selected = new ArrayList<>();
-    boolean compress;
+    boolean compress, camera;
     int minimumCompressKb;
 
     PictureSelectionModel(Activity activity) {
@@ -41,13 +41,13 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** Offers the system picker (several images) or the camera. */
+    /** Offers the system picker (several images) or the camera; after openCamera, the camera alone. */
     public void forResult(int requestCode) {
         last = this;
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         Intent chooser = Intent.createChooser(pick, null)
                 .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
-        activity.startActivityForResult(chooser, requestCode);
+        activity.startActivityForResult(camera ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE) : chooser, requestCode);
     }
 }

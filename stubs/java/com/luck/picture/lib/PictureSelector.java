@@ -42,6 +42,13 @@ public final class PictureSelector {
         return new PictureSelectionModel(activity);
     }
 
+    /** The camera alone, with no picker. */
+    public PictureSelectionModel openCamera(int mimeType) {
+        PictureSelectionModel m = new PictureSelectionModel(activity);
+        m.camera = true;
+        return m;
+    }
+
     /** The theme of the preview screen. */
     public PictureSelector themeStyle(int styleResId) {
         themeStyle = styleResId;

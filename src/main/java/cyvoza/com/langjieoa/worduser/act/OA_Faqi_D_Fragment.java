@@ -139,9 +139,11 @@ public class OA_Faqi_D_Fragment extends BaseFragment {
                             // For any code other than 200, the server's "msg" is shown. A missing
                             // "msg" throws and ends in the catch.
                             showToast(jsonObject.getString("msg"));
+                            adapater_oa_shenpi.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapater_oa_shenpi.notifyDataSetChanged();
                     }
 
                 }

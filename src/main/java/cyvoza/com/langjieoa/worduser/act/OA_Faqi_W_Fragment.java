@@ -137,9 +137,11 @@ public class OA_Faqi_W_Fragment extends BaseFragment {
                         } else {
                             // Any code other than 200 shows the server's "msg" text.
                             showToast(jsonObject.getString("msg"));
+                            adapater_oa_shenpi.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapater_oa_shenpi.notifyDataSetChanged();
                     }
 
                 }

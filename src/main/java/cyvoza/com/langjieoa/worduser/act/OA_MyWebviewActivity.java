@@ -1,6 +1,7 @@
 package cyvoza.com.langjieoa.worduser.act;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -24,8 +25,9 @@ public class OA_MyWebviewActivity extends BaseOaActivity{
         type = getIntent().getIntExtra("type",0);
         if (type==0){
             URL = getIntent().getStringExtra("url");
-            if (URL.equals("")){
+            if (TextUtils.isEmpty(URL)){
                 finish();
+                return;
             }
 
             WebSettings webSettings = webView.getSettings();

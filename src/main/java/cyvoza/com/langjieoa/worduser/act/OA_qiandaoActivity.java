@@ -324,6 +324,7 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapater_sign.notifyDataSetChanged();
                     }
                 }
             } else {
@@ -416,7 +417,7 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
         switch (requestCode) {
             case BAIDU_READ_PHONE_STATE:
                 // Only the first result, coarse location, decides whether locating starts.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {  //同意权限申请
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {  //同意权限申请
                     startLocation();
                 } else { //拒绝权限申请
                     Toast.makeText(getApplicationContext(), "获取位置权限失败，请手动开启", Toast.LENGTH_SHORT).show();
@@ -462,4 +463,11 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
     private boolean isOnclock = false;
     int time;
     String nextTime;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The helper is shared by the whole app, so it must not keep this closed screen as its callback.
+        if (helper != null) helper.setCallBack(null);
+    }
 }

@@ -184,6 +184,7 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapater_sign.notifyDataSetChanged();
                 }
             }
         }
@@ -433,5 +434,12 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
         tvQiandao = (TextView) findViewById(R.id.tv_qiandao);
         tvQiandao.setOnClickListener(this);
         activityOaQiandao = (LinearLayout) findViewById(R.id.activity_oa_qiandao);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The helper is shared by the whole app, so it must not keep this closed screen as its callback.
+        if (helper != null) helper.setCallBack(null);
     }
 }

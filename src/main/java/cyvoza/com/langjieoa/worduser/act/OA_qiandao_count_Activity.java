@@ -178,7 +178,7 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
 
 
                         // Cleared first so a new month replaces the list rather than appending to
-                        // it. Any missing key below throws, which skips notifyDataSetChanged.
+                        // it. Any missing key below throws, and the catch notifies the adapter.
                         list.clear();
                         tvYing.setText(object.getJSONObject("data").getString("workday_days"));
                         tvZhenchaung.setText(object.getJSONObject("data").getString("count_days"));
@@ -207,7 +207,7 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
                                 // this catches null values too; the fixed timestamp string is used
                                 // instead.
                                 if (array1.getJSONObject(j).getString("work_time").equals("null")) {
-                                    groupdata.setWork_time(BaseTools.getStrTime("1504750000", "yyyy-MM-dd HH:mm"));
+                                    groupdata.setWork_time(BaseTools.getStrTime("1504750000000", "yyyy-MM-dd HH:mm"));
                                 } else {
                                     // Appending "000" multiplies the numeric string by 1000, e.g.
                                     // "1600000000" becomes "1600000000000".
@@ -232,6 +232,7 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
                 } catch (JSONException e) {
                     // Parse errors are only printed; no toast is shown.
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
             }

@@ -17,6 +17,7 @@ import com.qth.basemodule.view.MyGridView;
 import com.qth.basemodule.view.MyListView;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -225,12 +226,14 @@ public class OA_shenling_Activity extends BaseOaActivity implements View.OnClick
                 JSONArray A_xuequjson = new JSONArray(json);
                 for(int j=0;j<A_xuequjson.length();j++){
                     JSONObject o =A_xuequjson.getJSONObject(j);
-                    String singleGoods = o.toString();
-                    // This turns one goods object into its bare body: the outer braces are cut and
-                    // every double quote is removed, so {"name":"pen","amount":"2"} becomes
-                    // name:pen,amount:2. A quote typed inside a value is removed too.
-                    singleGoods = singleGoods.substring(1, singleGoods.length() - 1);
-                    singleGoods = singleGoods.replaceAll("\"", "");
+                    String singleGoods = "";
+                    // This turns one goods object into its bare body, so {"name":"pen","amount":"2"}
+                    // becomes name:pen,amount:2. A backslash or comma typed inside a value is sent
+                    // with a backslash before it, so it cannot end the field.
+                    for (Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        singleGoods += (singleGoods.isEmpty() ? "" : ",") + key + ":" + o.getString(key).replace("\\", "\\\\").replace(",", "\\,");
+                    }
                     // Each row is sent as aa[0], aa[1] and so on. The TreeMap sorts these keys as
                     // strings, so aa[10] comes before aa[2].
                     optionsMap.put("aa[" + j + "]", singleGoods);

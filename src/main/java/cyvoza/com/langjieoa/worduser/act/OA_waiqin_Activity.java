@@ -87,6 +87,8 @@ public class OA_waiqin_Activity extends BaseOaActivity implements LocationHelper
     }
 
     private void showMyPoind() {
+                // Circles of an earlier fix are removed first.
+                mBaiduMap.clear();
                 CircleOptions circle0 = new CircleOptions();
                 // Outer circle of radius 500 with 0x60 alpha (translucent), then an inner circle
                 // of radius 50 with opaque fill. The same options object is reconfigured between
@@ -173,5 +175,26 @@ public class OA_waiqin_Activity extends BaseOaActivity implements LocationHelper
         ivQiandao.setOnClickListener(this);
         tvTime = (TextView) findViewById(R.id.tv_time);
         activityOaWaiqin = (LinearLayout) findViewById(R.id.activity_oa_waiqin_);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The clock stops and the shared location helper lets go of this screen with it.
+        handler.removeCallbacks(runnable);
+        helper.setCallBack(null);
+        mapView.onDestroy();
     }
 }

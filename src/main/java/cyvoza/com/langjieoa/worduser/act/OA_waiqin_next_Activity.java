@@ -27,7 +27,7 @@ import com.qth.basemodule.tool.http.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -202,7 +202,7 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
                             } else if (position == 1) {
                                 //拍照
                                 PictureSelector.create(OA_waiqin_next_Activity.this)
-                                        .openGallery(PictureMimeType.ofImage())
+                                        .openCamera(PictureMimeType.ofImage())
                                         .compress(true)
                                         .forResult(188);
                             }
@@ -227,11 +227,16 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
                     maps.put("address", address);
                     maps.put("company_id",company_id_oa);
                     maps.put("desc", "" + tvContent.getText().toString());
+                    int n = 0;
                     for (int i = 0; i < selectList.size(); i++) {
                         try {
-                            // Each upload is read from getCompressPath. If that file is missing,
-                            // the image is skipped, which leaves a gap in the img[i] numbering.
-                            Bitmap tp_Bit = BitmapFactory.decodeStream(new FileInputStream(selectList.get(i).getCompressPath()));
+                            // Each upload is read from getCompressPath, or from the picked file when
+                            // it was not compressed. A missing or undecodable file is skipped.
+                            String path = selectList.get(i).getCompressPath();
+                            FileInputStream in = new FileInputStream(path != null ? path : selectList.get(i).getPath());
+                            Bitmap tp_Bit = BitmapFactory.decodeStream(in);
+                            in.close();
+                            if (tp_Bit == null) continue;
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             int quality = 90;
                             tp_Bit.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
@@ -242,10 +247,10 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
                                 quality -= 10;
                             }
                             byte[] thatByte = byteArrayOutputStream.toByteArray();
-                            // Keys follow the selection order: img[0], img[1] and so on. DEFAULT
+                            // Keys follow the order of the images sent: img[0], img[1] and so on. DEFAULT
                             // flags make Base64 insert line breaks into the value.
-                            maps.put("img[" + i + "]", android.util.Base64.encodeToString(thatByte, Base64.DEFAULT));
-                        } catch (FileNotFoundException e) {
+                            maps.put("img[" + n++ + "]", android.util.Base64.encodeToString(thatByte, Base64.DEFAULT));
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
