@@ -57,6 +57,7 @@ final class AudioTrackThread extends Thread {
             track.audioTrack.play();
             if (track.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                 WebRtcAudioTrack.Loge("AudioTrack.play failed on wrong state.");
+                return;
             }
         } catch (IllegalStateException e) {
             WebRtcAudioTrack.Loge("AudioTrack.play failed: " + e.getMessage());

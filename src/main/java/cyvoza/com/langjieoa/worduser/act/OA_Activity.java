@@ -170,7 +170,7 @@ public class OA_Activity  extends BaseOaActivity {
                             adapater_oa_griview.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
-
+                        adapater_oa_griview.notifyDataSetChanged();
                     }
                 }
 

@@ -126,6 +126,7 @@ public class OA_Choic_Personnel_Activity extends BaseOaActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter_choic_personnel.notifyDataSetChanged();
                     }
                 }
 

@@ -123,6 +123,7 @@ public class OA_Notice_Fragment extends BaseFragment {
                     // failure leaves it empty, and ivPic is shown.
                     list.clear();
                     if (object.getInt("code") == 200) {
+                        ivPic.setVisibility(View.GONE);
                         JSONArray array = new JSONArray(object.getString("data"));
                         for (int i = 0; i < array.length(); i++) {
                             NoticeBean noticeBean = new NoticeBean();

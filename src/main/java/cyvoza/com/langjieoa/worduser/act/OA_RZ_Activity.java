@@ -112,7 +112,7 @@ public class OA_RZ_Activity extends BaseOaActivity {
                         showToast(object.getString("msg"));
                     }
                 } catch (Exception e) {
-
+                    adapater_oa_griview.notifyDataSetChanged();
                 }
 
             }

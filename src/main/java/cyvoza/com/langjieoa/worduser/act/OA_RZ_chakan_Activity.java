@@ -39,6 +39,8 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
     private ListView listView;
 
     private ArrayList<OA_RizhiBean> list = new ArrayList<OA_RizhiBean>();
+    // The API name of the selected tab; a late reply under the other tab's name is dropped.
+    private String tabApiName = "unionreportwork";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,21 +79,23 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
         ViewPropertyAnimator viewPropertyAnimator = viewLine.animate();
         switch (view.getId()) {
             case R.id.tv_dsp:
-                // Both tabs use the same callback and API name. Whichever reply arrives last fills
-                // the list, regardless of which tab is selected.
+                // Both tabs use the same callback, each under its own API name, so only the
+                // selected tab's reply fills the list.
                 showPopDialog();
                 viewPropertyAnimator.translationX(0).setDuration(150).start();
+                tabApiName = "unionreportwork";
                 OkHttpEngine.getInstance().getAsynHttp(
                         callback,
-                        "unionreportwork",
+                        tabApiName,
                         Api_OA_UrlHttp.reportwork_index + "from_id=" + admin_id + "&case=1");
                 break;
             case R.id.tv_ysp:
                 showPopDialog();
                 viewPropertyAnimator.translationX(translateX).setDuration(150).start();
+                tabApiName = "unionreportwork_ysp";
                 OkHttpEngine.getInstance().getAsynHttp(
                         callback,
-                        "unionreportwork",
+                        tabApiName,
                         Api_OA_UrlHttp.reportwork_index + "from_id=" + admin_id);
                 break;
         }
@@ -115,7 +119,7 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
                 Toast.makeText(OA_RZ_chakan_Activity.this, "网络异常，数据获取失败！", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (apiName.equals("unionreportwork")) {
+            if (apiName.equals(tabApiName)) {
                 // Cleared before parsing, and the adapter is notified after the try in every case.
                 // An error or non-200 reply therefore shows an empty list.
                 list.clear();

@@ -106,6 +106,7 @@ public class OA_RZ_conten_Activity extends BaseOaActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter_rz_personnel.notifyDataSetChanged();
                 }
             }
         }

@@ -66,8 +66,8 @@ public class OA_SPActivity extends BaseOaActivity {
                         if (jsonObject.getInt("code") == 200) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                            // A malformed item throws into the empty catch. Items added before it
-                            // stay in the list, but the adapter is not notified.
+                            // A malformed item throws into the catch. Items added before it
+                            // stay in the list, and the catch notifies the adapter.
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 ShaleListviewBean bean = new ShaleListviewBean();
@@ -84,6 +84,7 @@ public class OA_SPActivity extends BaseOaActivity {
                             showToast(jsonObject.getString("msg"));
                         }
                     } catch (Exception e) {
+                        adapater_oa_griview.notifyDataSetChanged();
                     }
 
                 }

@@ -92,12 +92,14 @@ public class Adapater_OA_shenpi extends BaseAdapter
             holder.tvStatus.setText("未通过");
         }
 
-        // A failure while starting the avatar load is only logged; name, time and status are
-        // already set.
+        // A failure while starting the avatar load (such as an empty path) is logged and the
+        // recycled row drops the previous avatar; name, time and status are already set.
         try {
             Picasso.with(context).load(Ban_list.get(position).getAvatar()).placeholder(R.mipmap.jiazai).error(R.mipmap.jiazai).fit().into(holder.ivPic);
         }catch (Exception e){
             e.printStackTrace();
+            Picasso.with(context).cancelRequest(holder.ivPic);
+            holder.ivPic.setImageResource(R.mipmap.jiazai);
         }
         return convertView;
     }
