@@ -99,30 +99,16 @@ public class OfficeJobsTest extends PhoneTest {
         see("request waiting for an answer (pick FILE | cancel): android.media.action.IMAGE_CAPTURE");
         phone.pick(jpg);
         phone.tap("base_tv_add").tap("相册").pick(jpg);
-        see("recyclerView] list of 3 shown");
+        File broken = File.createTempFile("photo", ".jpg");  // a picture that cannot be read is skipped
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        phone.tap("base_tv_add").tap("相册").pick(broken);
+        see("recyclerView] list of 4 shown");
         phone.tap("tv_qiandao");
         see("签到成功");
         see("OA_waiqin_Activity");
         phone.tap("right_tv");
         see("巡查东门");
         see("南宁市西乡塘区大学东路1号");
-    }
-
-    @Test
-    public void fieldSignInSkipsAPhotoThatCannotBeRead() throws Exception {
-        office("13800138003");
-        see("外勤").tap("外勤");
-        see("外勤签到");
-        phone.gps(22.8200, 108.3200, "南宁市", "西乡塘区", "大学东路1号");
-        phone.waitMs(1500);
-        phone.tap("iv_qiandao");
-        see("当前企业：朗杰物业服务有限公司");
-        File broken = File.createTempFile("photo", ".jpg");
-        Files.write(broken.toPath(), "not a picture".getBytes());
-        phone.tap("base_tv_add").tap("相册").pick(broken);
-        see("recyclerView] list of 2 shown");
-        phone.tap("tv_qiandao");
-        see("签到成功");
     }
 
     @Test
