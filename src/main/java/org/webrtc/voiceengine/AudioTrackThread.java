@@ -15,8 +15,8 @@ final class AudioTrackThread extends Thread {
      */
     private volatile boolean running  = true;
 
-    public AudioTrackThread(WebRtcAudioTrack audioTrack, String kAudioTrackThreadName) {
-         super(kAudioTrackThreadName);
+    public AudioTrackThread(WebRtcAudioTrack audioTrack, String threadName) {
+         super(threadName);
          track=audioTrack;
     }
 
@@ -25,7 +25,7 @@ final class AudioTrackThread extends Thread {
      * and waiting continues.
      */
     public final void stopThread() {
-        WebRtcAudioTrack.Logd("try to stop AudioRecordJavaThread");
+        WebRtcAudioTrack.Logd("try to stop AudioTrackThread");
         running = false;
         while (isAlive()) {
             try {
@@ -34,7 +34,7 @@ final class AudioTrackThread extends Thread {
                 e.printStackTrace();
             }
         }
-        WebRtcAudioTrack.Logd("AudioRecordJavaThread stop successed.");
+        WebRtcAudioTrack.Logd("AudioTrackThread stop successed.");
     }
 
     @Override
@@ -65,16 +65,14 @@ final class AudioTrackThread extends Thread {
         }
 
         final int sizeInBytes = track.bytesPerBuffer;
-        System.nanoTime();
         while (running) {
             track.nativeGetPlayoutData(sizeInBytes, track.nativeAudioTrack);
             // Nothing is written or counted until byteBuffer holds a full buffer after the pull.
             if (track.byteBuffer.remaining() >= sizeInBytes) {
-                int bytesWritten = 0;
                 // get fills the whole tempBufPlay array, so its length must not exceed the bytes
                 // remaining.
                 track.byteBuffer.get(track.tempBufPlay);
-                bytesWritten = track.audioTrack.write(track.tempBufPlay, 0, sizeInBytes);
+                int bytesWritten = track.audioTrack.write(track.tempBufPlay, 0, sizeInBytes);
                 if (bytesWritten != sizeInBytes) {
                     WebRtcAudioTrack.Loge("AudioTrack.write failed: " + bytesWritten);
                     if (bytesWritten == AudioTrack.ERROR_INVALID_OPERATION) {
@@ -84,16 +82,16 @@ final class AudioTrackThread extends Thread {
                 ((Buffer) track.byteBuffer).rewind();
                 // Bytes to 16-bit samples: 960 bytes add 480.
                 track.bufferedPlaySamples += bytesWritten >> 1;
-                final int playPos1 = track.audioTrack.getPlaybackHeadPosition();
+                final int headPosition = track.audioTrack.getPlaybackHeadPosition();
                 // If the head position moved backwards, the baseline restarts at 0 so the played
                 // count is taken from the new position.
-                if (playPos1 < track.playPosition) {
+                if (headPosition < track.playPosition) {
                     track.playPosition = 0;
                 }
-                track.bufferedPlaySamples -= playPos1 - track.playPosition;
+                track.bufferedPlaySamples -= headPosition - track.playPosition;
                 // Integer division, so 960 buffered samples at 48 per ms give 20 ms.
                 track.playDelayMs = track.bufferedPlaySamples / track.samplesPerMs;
-                track.playPosition = playPos1;
+                track.playPosition = headPosition;
             }
         }
         try {

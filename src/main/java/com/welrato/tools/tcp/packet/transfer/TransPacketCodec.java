@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class TransPacketCodec extends PacketFactory{
 	
 	private static TransPacketCodec mInstance;
-	private TransPacketCodec(){};
+	private TransPacketCodec(){}
 	
 	public static TransPacketCodec getInstance() {
 		if (mInstance == null) {
@@ -35,11 +35,11 @@ public class TransPacketCodec extends PacketFactory{
 	}
 
 	public static TransPacket buildRequest(String transId,int code){
-		final OutgoingPacket trqPkt= new OutgoingPacket();
-		trqPkt.msgId = transId;
-		trqPkt.setCode(code);
-		trqPkt.pack();
-		return trqPkt;
+		final OutgoingPacket requestPacket= new OutgoingPacket();
+		requestPacket.msgId = transId;
+		requestPacket.setCode(code);
+		requestPacket.pack();
+		return requestPacket;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class TransPacketCodec extends PacketFactory{
 	 */
 	public final Packet buildTransStock(UCSTransStock stock) {
 		TransPacket pkt = (TransPacket) super.createPacket(4000);
-		String msgId = HashUtil.hash(UUID.randomUUID().toString()+""+String.valueOf(new Random().nextInt(89999) + 10000));
+		String msgId = HashUtil.hash(UUID.randomUUID().toString() + (new Random().nextInt(89999) + 10000));
 		pkt.msgId = msgId;
 		pkt.fromUserId = UserData.getUserId();
 		pkt.toUserId = stock.targetId;
