@@ -137,7 +137,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                     break;
                 case 300111:
                     if (!UCSManager.isConnect()) {
-                        String mToken = (String) com.qth.basemodule.tool.SharedPreferencesHelper.get(MainActivity.this, "vedio_token", "");
+                        String mToken = (String) SharedPreferencesHelper.get(MainActivity.this, "vedio_token", "");
                         Log.d("qqq", "mToken loaded: " + !TextUtils.isEmpty(mToken));
                         UCSManager.connect(mToken, MainActivity.this);
                         handler.sendEmptyMessageDelayed(300111, 10000);
@@ -146,23 +146,21 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                     break;
             }
         }
-
-        ;
     };
     public MqttToolText.Ipublish ipublish = new MqttToolText.Ipublish() {
         @Override
-        public void messageArrived(boolean arg1, String message) {
+        public void messageArrived(boolean arrived, String message) {
             String[] data = message.split(",");
             if (EntrTopics.equals(data[0])) {
                 endLoading();
-                if (arg1) {
+                if (arrived) {
                     showToast("开锁成功");
                 } else {
                     showToast("开锁失败");
                 }
                 EntrTopics = "";
             }
-            deviceFragment.mqttmessageArrived(arg1, message);
+            deviceFragment.mqttmessageArrived(arrived, message);
         }
 
         @Override
@@ -175,14 +173,14 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
     IMqttActionListener iMqttActionListener = new IMqttActionListener() {
 
         @Override
-        public void onSuccess(IMqttToken arg0) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             Log.e("qth", "mqtt连接成功");
             mqttTool.setSubscribe("lam");
             mqttTool.setSubscribe("Entrance_Guard");
         }
 
         @Override
-        public void onFailure(IMqttToken arg0, Throwable arg1) {
+        public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
             Log.e("qth", "连接失败");
         }
     };
@@ -334,8 +332,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                                             public void downSuccess(BaseDownloadTask baseDownloadTask, String absolutePath) {
                                                 flag = true;
                                                 mBuilder.setContentText("下载完成");
-                                                int i = 0;
-                                                mBuilder.setProgress(i, i, false);
+                                                mBuilder.setProgress(0, 0, false);
                                                 mBuilder.setAutoCancel(true);//点击后取消
                                                 nm.notify(4, mBuilder.build());
                                                 m_progressDlg.cancel();
@@ -363,10 +360,10 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
                         String data = com.alibaba.fastjson.JSONObject.parseObject(response).getJSONArray("data").get(0).toString();
-                        String string = com.alibaba.fastjson.JSONObject.parseObject(data).getString("taichuan_h1");
-                        String string1 = com.alibaba.fastjson.JSONObject.parseObject(data).getString("gate_lock");
-                        list.addAll(com.alibaba.fastjson.JSONObject.parseArray(string, MyequipmentBean.class));
-                        list.addAll(com.alibaba.fastjson.JSONObject.parseArray(string1, MyequipmentBean.class));
+                        String taichuan = com.alibaba.fastjson.JSONObject.parseObject(data).getString("taichuan_h1");
+                        String gateLock = com.alibaba.fastjson.JSONObject.parseObject(data).getString("gate_lock");
+                        list.addAll(com.alibaba.fastjson.JSONObject.parseArray(taichuan, MyequipmentBean.class));
+                        list.addAll(com.alibaba.fastjson.JSONObject.parseArray(gateLock, MyequipmentBean.class));
                         if (list.size() == 1) {
                             if (list.get(0).getTopics().length() > 0) {
                                 Message message = new Message();
@@ -386,16 +383,16 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
                             }
                             new AlertView("请选择设备", null, "取消", null, items, context, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
-                                public void onItemClick(Object o, int arg1) {
-                                    if (arg1 != -1) {
-                                        if (list.get(arg1).getTopics().length() > 0) {
+                                public void onItemClick(Object o, int position) {
+                                    if (position != -1) {
+                                        if (list.get(position).getTopics().length() > 0) {
                                             Message message = new Message();
-                                            message.arg1 = arg1;
+                                            message.arg1 = position;
                                             message.what = EntranceGuard;
                                             handler.sendMessage(message);
-                                        } else if (list.get(arg1).getFuselage_number().length() > 0) {
+                                        } else if (list.get(position).getFuselage_number().length() > 0) {
                                             Message message = new Message();
-                                            message.arg1 = arg1;
+                                            message.arg1 = position;
                                             message.what = VisualEntranceGuard;
                                             handler.sendMessage(message);
                                         }
@@ -501,8 +498,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int flag = event.getKeyCode();
-        if (flag == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
             if (alertView != null) {
                 if (alertView.isShowing()) {
@@ -534,7 +530,6 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        getFragmentManager();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.ll_community://设备Fragment
@@ -614,8 +609,7 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
     }
 
     public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
 
     private void initView() {
@@ -649,8 +643,8 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         for (int i = 0; i < perms.size(); i++) {
-            if (perms.get(i).toString().equals("android.permission.READ_PHONE_STATE")) {
-                Log.e("Permiss", "已授权--" + requestCode + "jinlai perms" + perms.get(i).toString());
+            if (perms.get(i).equals("android.permission.READ_PHONE_STATE")) {
+                Log.e("Permiss", "已授权--" + requestCode + "jinlai perms" + perms.get(i));
                 if (isLogin) {
                     handler.sendEmptyMessageDelayed(300111, 500);
                 }
@@ -669,8 +663,8 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         for (int i = 0; i < perms.size(); i++) {
-            Log.e("Permiss", "未授权--" + requestCode + "jinlai perms" + perms.get(i).toString());
-            if (perms.get(i).toString().equals("android.permission.READ_PHONE_STATE")) {
+            Log.e("Permiss", "未授权--" + requestCode + "jinlai perms" + perms.get(i));
+            if (perms.get(i).equals("android.permission.READ_PHONE_STATE")) {
                 showToast("受理相关权限才能使用可视对讲");
             }
         }
