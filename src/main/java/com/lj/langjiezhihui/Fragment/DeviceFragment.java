@@ -250,7 +250,6 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 switch (v.getId()) {
                     case R.id.rtv_k:
                         if (rightAdapter.getType().equals(ENTR)) {
-                            String topics = list_right.get(position).getTopics();
                             showPopDialog();
                             // Remembered so the matching MQTT reply can be recognised in
                             // mqttmessageArrived.
@@ -413,8 +412,7 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 map_button.setText(info.getName());
                 map_button.setTextColor(Color.BLACK);
                 map_button.setPadding(30, 0, 30, 0);
-                InfoWindow.OnInfoWindowClickListener listener = null;
-                listener = new InfoWindow.OnInfoWindowClickListener() {
+                InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
                     @Override
                     public void onInfoWindowClick() {
                         // Offline stations are shown on the map but cannot be opened.
@@ -435,8 +433,7 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
             }
         });
         // 创建搜索监听
-        OnGetSuggestionResultListener listener = null;
-        listener = new OnGetSuggestionResultListener() {
+        OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(final SuggestionResult res) {
                 if (res == null || res.getAllSuggestions() == null) {
@@ -480,8 +477,7 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
         };
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
         // 创建地图点击事件监听
-        BaiduMap.OnMapClickListener listener1 = null;
-        listener1 = new BaiduMap.OnMapClickListener() {
+        BaiduMap.OnMapClickListener listener1 = new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 mBaiduMap.hideInfoWindow();
@@ -497,19 +493,19 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
         helper = LocationHelper.getInstance(getActivity());//单例模式的获取
         helper.setCallBack(new LocationHelper.LocationCallBack() {
             @Override
-            public void callBack(BDLocation locationHelper) {//回调地址
-                OkHttpNet.getInstance().getAsynHttp(callback, "weather", Api_Baijuyi_Url.weather + "city=" + locationHelper.getCity());
-                tvAddress.setText(locationHelper.getCity() + " " + locationHelper.getDistrict());
-                city = locationHelper.getCity();
-                locData = new MyLocationData.Builder().latitude(locationHelper.getLatitude())
-                        .longitude(locationHelper.getLongitude()).build();
+            public void callBack(BDLocation location) {//回调地址
+                OkHttpNet.getInstance().getAsynHttp(callback, "weather", Api_Baijuyi_Url.weather + "city=" + location.getCity());
+                tvAddress.setText(location.getCity() + " " + location.getDistrict());
+                city = location.getCity();
+                locData = new MyLocationData.Builder().latitude(location.getLatitude())
+                        .longitude(location.getLongitude()).build();
                 mBaiduMap.setMyLocationData(locData);
-                LatLng ll = new LatLng(locationHelper.getLatitude(), locationHelper.getLongitude());
+                LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                longitude = locationHelper.getLongitude() + "";
-                latitude = locationHelper.getLatitude() + "";
+                longitude = location.getLongitude() + "";
+                latitude = location.getLatitude() + "";
             }
         });
         helper.start();
@@ -571,17 +567,17 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 if (rightAdapter.getType().equals(CHARGE)) return true;
                 final Map<String, String> map = new HashMap<>();
                 map.put("uid", uid);
-                String str = "添加";
+                String action = "添加";
                 // common_use 0 means the device is not yet a one-tap unlock shortcut, so the
                 // action offered is "add"; any other value offers "del".
                 if (list_right.get(i).getCommon_use() == 0) {
                     map.put("operate", "add");
-                    str = "添加";
+                    action = "添加";
                 } else {
                     map.put("operate", "del");
-                    str = "删除";
+                    action = "删除";
                 }
-                new AlertView("提示", str + "一键开锁", "取消", new String[]{str}, null, context, null, new OnItemClickListener() {
+                new AlertView("提示", action + "一键开锁", "取消", new String[]{action}, null, context, null, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
                         if (position == -1) {
@@ -631,11 +627,11 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
         tvAddressRoom.setText(format.format(date));
         mMapView = view.findViewById(R.id.mapView);
         mMapView.setOnClickListener(this);
-        ivSys = (ImageView) view.findViewById(R.id.iv_sys);
+        ivSys = view.findViewById(R.id.iv_sys);
         ivSys.setOnClickListener(this);
         rlMap = view.findViewById(R.id.rl_map);
         edSs = view.findViewById(R.id.ed_ss);
-        ivSs = (ImageView) view.findViewById(R.id.iv_ss);
+        ivSs = view.findViewById(R.id.iv_ss);
         ivSs.setOnClickListener(this);
     }
 
@@ -669,19 +665,19 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
     }
 
     /**
-     * netMsg is the request tag passed to OkHttpNet, url holds the response body, and paramInt is
+     * netMsg is the request tag passed to OkHttpNet, response holds the response body, and code is
      * the status. Most tags treat 200 as success, but charging_pile_app and taichuan treat 0 as
      * success.
      */
     @Override
-    public void getNetworkData(String netMsg, String url, int paramInt) {
+    public void getNetworkData(String netMsg, String response, int code) {
         if (netMsg.equals("setuplist_mqtt")) {
             // The list is cleared before parsing, so a failed response leaves the empty view
             // showing. The type is set only on success.
             list_right.clear();
             try {
-                if (paramInt == 200) {
-                    list_right.addAll(JsonProperty.parseList(url, DecviceListBean.class));
+                if (code == 200) {
+                    list_right.addAll(JsonProperty.parseList(response, DecviceListBean.class));
                     rightAdapter.setType(ENTR);
                 }
                 rightAdapter.notifyDataSetChanged();
@@ -689,18 +685,18 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 Log.e("qth", e.toString());
             }
         } else if (netMsg.equals("zhihuizhe")) {
-            if (paramInt == 200) {
-                showToast(JSON.parseObject(url).getString("message"));
+            if (code == 200) {
+                showToast(JSON.parseObject(response).getString("message"));
             } else {
-                showToast(JSON.parseObject(url).getString("message"));
+                showToast(JSON.parseObject(response).getString("message"));
             }
         } else if (netMsg.equals("visual_entrance_guard")) {
             refreshLayout.finishRefresh();
             try {
                 list_right.clear();
-                JSONObject object = new JSONObject(url);
-                if (paramInt == 200) {
-                    list_right.addAll(JsonProperty.parseList(url, DecviceListBean.class));
+                JSONObject object = new JSONObject(response);
+                if (code == 200) {
+                    list_right.addAll(JsonProperty.parseList(response, DecviceListBean.class));
                     rightAdapter.setType(INTER);
                 }
                 // The intercom type is set even when the request fails, so the intercom buttons
@@ -713,9 +709,9 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
         } else if (netMsg.equals("renliancamera")) {
             // Rows are appended without clearing the list first. A type of "1" marks the camera
             // online.
-            if (paramInt == 200) {
+            if (code == 200) {
                 try {
-                    JSONObject object = new JSONObject(url);
+                    JSONObject object = new JSONObject(response);
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         DecviceListBean bean = new DecviceListBean();
@@ -742,32 +738,32 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
             }
         } else if (netMsg.equals("lamp")) {
             list_right.clear();
-            if (paramInt == 200) {
-                list_right.addAll(JsonProperty.parseList(url, DecviceListBean.class));
+            if (code == 200) {
+                list_right.addAll(JsonProperty.parseList(response, DecviceListBean.class));
                 rightAdapter.setType(LAM);
             }
             rightAdapter.notifyDataSetChanged();
         } else if (netMsg.equals("charging_pile_app")) {
             list_right.clear();
-            if (paramInt == 0) {
-                if (com.alibaba.fastjson.JSONObject.parseObject(url).containsKey("data")) {
-                    String data = com.alibaba.fastjson.JSONObject.parseObject(url).getString("data");
+            if (code == 0) {
+                if (com.alibaba.fastjson.JSONObject.parseObject(response).containsKey("data")) {
+                    String data = com.alibaba.fastjson.JSONObject.parseObject(response).getString("data");
                     list_right.addAll(com.alibaba.fastjson.JSONArray.parseArray(data, DecviceListBean.class));
                 }
                 rightAdapter.setType(CHARGE);
                 rightAdapter.notifyDataSetChanged();
             }
         } else if (netMsg.equals("charging_pile_near")) {
-            if (paramInt == 200) {
+            if (code == 200) {
                 // A success response without a data key means no stations lie within the radius;
                 // the map is left unchanged.
-                if (!JSON.parseObject(url).containsKey("data")) {
+                if (!JSON.parseObject(response).containsKey("data")) {
                     showToast("该位置附近没有充电桩");
                     return;
                 }
                 // list_Charging keeps growing across queries. The map is cleared, which also drops
                 // any open InfoWindow, and every accumulated station is redrawn.
-                list_Charging.addAll(JsonProperty.parseList(url, ChargingNearBean.class));
+                list_Charging.addAll(JsonProperty.parseList(response, ChargingNearBean.class));
                 mBaiduMap.clear();
                 for (ChargingNearBean info : list_Charging) {
                     LatLng ll = new LatLng(info.getLatitude(), info.getLongitude());
@@ -785,7 +781,7 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 }
             }
         } else if (netMsg.equals("taichuan")) {
-            if (paramInt == 0) {
+            if (code == 0) {
                 showToast("开锁成功");
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", uid);
@@ -796,15 +792,15 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 showToast("开锁失败");
             }
         } else if (netMsg.equals("tocamera")) {
-            if (paramInt == 200) {
+            if (code == 200) {
                 showToast("开锁成功");
             } else {
                 showToast("开锁失败");
             }
         } else if (netMsg.equals("company")) {
             list_room.clear();
-            if (paramInt == 200) {
-                com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(url);
+            if (code == 200) {
+                com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(response);
                 String data = object.getString("data");
                 list_room.addAll(JSON.parseArray(data, BaseBean.class));
                 // Without a stored company, the first returned community is chosen without asking.
@@ -855,15 +851,15 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
                 builder.show();
             }
         } else if (netMsg.equals("weather")) {
-            if (paramInt == 200) {
-                String image = JsonProperty.parseJSONObject(url).getString("image");
+            if (code == 200) {
+                String image = JsonProperty.parseJSONObject(response).getString("image");
                 Picasso.with(getActivity()).load(image).into(ivTq);
-                tvWd.setText(JsonProperty.parseJSONObject(url).getString("temperature") + "°");
-                tv_tq_type.setText(JsonProperty.parseJSONObject(url).getString("text"));
+                tvWd.setText(JsonProperty.parseJSONObject(response).getString("temperature") + "°");
+                tv_tq_type.setText(JsonProperty.parseJSONObject(response).getString("text"));
             }
         } else if (netMsg.equals("common_use")) {
-            if (paramInt == 200) {
-                showToast(JSON.parseObject(url).getString("message"));
+            if (code == 200) {
+                showToast(JSON.parseObject(response).getString("message"));
                 // After adding or removing a shortcut, the list for the current type is reloaded:
                 // intercom for INTER, entrance guards for anything else.
                 if (rightAdapter.getType().equals(INTER)) {
@@ -881,33 +877,32 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
 	private ImageView iv_dw;
 
     /**
-     * Messages are comma-separated. For lamps, str[0] is "ON" or "OFF" and str[2] is the lamp
-     * topic. For entrance guards, str[0] is compared with the topic. The split runs before the
+     * Messages are comma-separated. For lamps, parts[0] is "ON" or "OFF" and parts[2] is the lamp
+     * topic. For entrance guards, parts[0] is compared with the topic. The split runs before the
      * null check, so every message is split even when it is then ignored.
      */
     @Override
-    public void mqttmessageArrived(boolean connect, String message) {
-        String msg = message;
-        String str[] = msg.split(",");
+    public void mqttmessageArrived(boolean arrived, String message) {
+        String[] parts = message.split(",");
         if (rightAdapter== null) return;
         if (rightAdapter.getType().equals(LAM)) {
             endLoading();
-            if (connect) {
+            if (arrived) {
                 // Only the first lamp whose topic matches is updated. A toast and a switch record
                 // follow only when the topic equals LamDowm, the one the user just toggled;
                 // unsolicited state reports update silently.
                 for (int i = 0; i < list_right.size(); i++) {
-                    if (str[2].equals(list_right.get(i).getTopics())) {
-                        if (str[0].equals("OFF")) {
+                    if (parts[2].equals(list_right.get(i).getTopics())) {
+                        if (parts[0].equals("OFF")) {
                             list_right.get(i).setStatus("0");
-                            if (LamDowm.equals(str[2])) {
+                            if (LamDowm.equals(parts[2])) {
                                 LamDowm = "";
                                 showToast(list_right.get(i).getName() + " - 关灯");
                             }
                             break;
-                        } else if (str[0].equals("ON")) {
+                        } else if (parts[0].equals("ON")) {
                             list_right.get(i).setStatus("1");
-                            if (LamDowm.equals(str[2])) {
+                            if (LamDowm.equals(parts[2])) {
                                 LamDowm = "";
                                 showToast(list_right.get(i).getName() + " - 开灯");
                                 Map<String, String> params = new HashMap<>();
@@ -933,9 +928,9 @@ public class DeviceFragment extends BaseBaijuyiFragment implements OnMqttMassg, 
         } else if (rightAdapter.getType().equals(ENTR)) {
             // Only the reply for the guard opened from this screen (EntrTopics) is handled.
             // Clearing it afterwards makes later messages on that topic be ignored.
-            if (EntrTopics.equals(str[0])) {
+            if (EntrTopics.equals(parts[0])) {
                 endLoading();
-                if (connect) {
+                if (arrived) {
                     showToast("开门成功");
                     Map<String, String> params = new HashMap<>();
                     params.put("uid", uid);
