@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -72,7 +71,7 @@ public class OkHttpNet {
      * @param callback
      * @param num
      */
-    public void postTaichuan(final ResultCallback callback, String num, RequestBody body, final String icallback) {
+    public void postTaichuan(final ResultCallback callback, String num, RequestBody body, final String requestName) {
         Log.e("qth", "num--- " + num);
         mOkHttpClient = new OkHttpClient();
         Request okrequest = new Request.Builder()
@@ -84,7 +83,7 @@ public class OkHttpNet {
                 .build();
 
         Call call = mOkHttpClient.newCall(okrequest);
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
 
@@ -94,17 +93,17 @@ public class OkHttpNet {
      * @param call
      * @param callback
      */
-    private void dealResult(Call call, final ResultCallback callback, final String icallback) {
+    private void dealResult(Call call, final ResultCallback callback, final String requestName) {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sendFailedCallback(e, callback, icallback);
+                sendFailedCallback(e, callback, requestName);
 
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                sendSuccessCallback(response, callback, icallback);
+                sendSuccessCallback(response, callback, requestName);
             }
         });
     }
@@ -116,7 +115,7 @@ public class OkHttpNet {
      * @param response
      * @param callback
      */
-    private void sendSuccessCallback(Response response, final ResultCallback callback, final String icallback) {
+    private void sendSuccessCallback(Response response, final ResultCallback callback, final String requestName) {
         final String result;
         try {
             result = response.body().string();
@@ -125,17 +124,17 @@ public class OkHttpNet {
                 public void run() {
                     if (callback != null) {
                         try {
-                            callback.onResponse(icallback, result);
+                            callback.onResponse(requestName, result);
                         } catch (Exception e) {
                             Log.e("qth", "错误" + e.toString());
-                            callback.onError(icallback, e);
+                            callback.onError(requestName, e);
                         }
 
                     }
                 }
             });
         } catch (Exception e) {
-            sendFailedCallback(e, callback, icallback);
+            sendFailedCallback(e, callback, requestName);
         }
 
     }
@@ -147,12 +146,12 @@ public class OkHttpNet {
      * @param e
      * @param callback
      */
-    private void sendFailedCallback(final Exception e, final ResultCallback callback, final String icallback) {
+    private void sendFailedCallback(final Exception e, final ResultCallback callback, final String requestName) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onError(icallback, e);
+                    callback.onError(requestName, e);
                 }
             }
         });
@@ -162,28 +161,28 @@ public class OkHttpNet {
      * get  请求方法
      *
      * @param callback
-     * @param icallback
+     * @param requestName
      * @param url
      */
-    public void getAsynHttp(final ResultCallback callback, final String icallback, String url) {
+    public void getAsynHttp(final ResultCallback callback, final String requestName, String url) {
         // 从网络请求
         Log.e("qth", "---" + url.split("\\?")[0]);
         Request request = new Request.Builder()
                 .url(url)
                 .build();
         Call call = mOkHttpClient.newCall(request);
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
     /**
      * post 请求方法
      *
      * @param callback
-     * @param icallback
+     * @param requestName
      * @param body
      * @param url
      */
-    public void postAsynHttp(final ResultCallback callback, String url, RequestBody body, final String icallback) {
+    public void postAsynHttp(final ResultCallback callback, String url, RequestBody body, final String requestName) {
         Log.w("qth", "url=" + url);
         mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -192,7 +191,7 @@ public class OkHttpNet {
                 .build();
         Call call = mOkHttpClient.newCall(request);
 
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
     /**
@@ -216,10 +215,10 @@ public class OkHttpNet {
      * put 请求方法
      *
      * @param callback
-     * @param icallback
+     * @param requestName
      * @param url
      */
-    public void putAsynHttp(final ResultCallback callback, String url, RequestBody body, final String icallback) {
+    public void putAsynHttp(final ResultCallback callback, String url, RequestBody body, final String requestName) {
         mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
@@ -227,24 +226,24 @@ public class OkHttpNet {
                 .build();
         Call call = mOkHttpClient.newCall(request);
 
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
     /**
      * delete 请求方法
      *
      * @param callback
-     * @param icallback
+     * @param requestName
      * @param url
      */
-    public void deleteAsynHttp(final ResultCallback callback, String url, RequestBody body, final String icallback) {
+    public void deleteAsynHttp(final ResultCallback callback, String url, RequestBody body, final String requestName) {
         mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
                 .delete(body)
                 .build();
         Call call = mOkHttpClient.newCall(request);
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
     /**
@@ -254,7 +253,7 @@ public class OkHttpNet {
      * @param file
      * @param url
      */
-    public void postAsynFile(final ResultCallback callback, File file, String url, final String icallback) {
+    public void postAsynFile(final ResultCallback callback, File file, String url, final String requestName) {
 
         MediaType mediaType = MediaType.parse("application/octet-stream");
         Request request = new Request.Builder()
@@ -262,7 +261,7 @@ public class OkHttpNet {
                 .post(RequestBody.create(mediaType, file))
                 .build();
         Call call = mOkHttpClient.newCall(request);
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
     /**
@@ -272,15 +271,13 @@ public class OkHttpNet {
      * @param file
      * @param url
      */
-    public void postStringAsynFile(final ResultCallback callback, File file, String url, final String icallback) {
-        new MultipartBody.Builder()
-                .setType(MultipartBody.FORM);
+    public void postStringAsynFile(final ResultCallback callback, File file, String url, final String requestName) {
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(MEDIA_TYPE_MARKDOWN, file))
                 .build();
         Call call = mOkHttpClient.newCall(request);
-        dealResult(call, callback, icallback);
+        dealResult(call, callback, requestName);
     }
 
 }
