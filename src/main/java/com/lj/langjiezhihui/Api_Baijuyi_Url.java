@@ -143,7 +143,7 @@ public class Api_Baijuyi_Url {
             Iterator<String> it = map.keySet().iterator();
             while (it.hasNext()) {
                 //先取出key值
-                String key = it.next().toString();
+                String key = it.next();
                 //再通过key值取出对应的value。
                 params += "&" + key + "=" + Uri.encode(map.get(key));
             }
@@ -162,8 +162,8 @@ public class Api_Baijuyi_Url {
         Iterator<String> it = map.keySet().iterator();
         while (it.hasNext()) {
             //先取出key值
-            String key = it.next().toString();
-            String value = (String) map.get(key);
+            String key = it.next();
+            String value = map.get(key);
             build.add(key, value);
             Log.e("qth", key);
         }
@@ -174,8 +174,7 @@ public class Api_Baijuyi_Url {
      * 获取Map集合
      */
     public static Map<String, String> getMap() {
-        Map<String, String> map = new HashMap<String, String>();
-        return map;
+        return new HashMap<String, String>();
     }
 
     public static RequestBody postParamsFile(Map<String, Object> map) {

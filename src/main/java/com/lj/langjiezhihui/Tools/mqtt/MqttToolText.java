@@ -37,7 +37,7 @@ public class MqttToolText {
             }
         }
         return mqttTool;
-    };
+    }
     public void setIpublish(Ipublish ipublish){
         this.ipublish=ipublish;
     }
@@ -59,7 +59,6 @@ public class MqttToolText {
         public void onSuccess(boolean isok);
     }
     private void init() {
-        String host = this.host;
         clientId = String.valueOf(System.currentTimeMillis());
         client = new MqttAndroidClient(context, host, "lj" + clientId);
         conOpt= new MqttConnectOptions();
