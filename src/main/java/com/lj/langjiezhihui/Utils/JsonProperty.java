@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JsonProperty {
-    public static <T> List<T> parseList(String str, Class<T> clas ){
+    public static <T> List<T> parseList(String json, Class<T> clas ){
         List<T> list=null;
         try {
-            if(str!=null&&!"".equals(str.trim())){
-                JSONObject jsonObject = JSON.parseObject(str);
+            if(json!=null&&!"".equals(json.trim())){
+                JSONObject jsonObject = JSON.parseObject(json);
                 String browseStr = jsonObject.getString("data");
                 if(browseStr.length()!=0){
                     list = JSONArray.parseArray(browseStr, clas);
@@ -31,13 +31,13 @@ public class JsonProperty {
         return list;
     }
 
-    public static JSONObject parseJSONObject(String str){
-        JSONObject list;
+    public static JSONObject parseJSONObject(String json){
+        JSONObject data;
         try {
-            if(str!=null&&!"".equals(str.trim())){
-                JSONObject jsonObject = JSON.parseObject(str);
+            if(json!=null&&!"".equals(json.trim())){
+                JSONObject jsonObject = JSON.parseObject(json);
                 JSONArray twoData = jsonObject.getJSONArray("data");
-                list = twoData.getJSONObject(0);
+                data = twoData.getJSONObject(0);
             }else{
                 return new JSONObject();
             }
@@ -45,15 +45,15 @@ public class JsonProperty {
             Log.e("qth","数据转换出错:" + e.getMessage());
             return new JSONObject();
         }
-        return list;
+        return data;
     }
 
-    public static JSONObject parseJSONObjectData(String str){
-        JSONObject list;
+    public static JSONObject parseJSONObjectData(String json){
+        JSONObject data;
         try {
-            if(str!=null&&!"".equals(str.trim())){
-                JSONObject jsonObject = JSON.parseObject(str);
-                list = jsonObject.getJSONObject("data");
+            if(json!=null&&!"".equals(json.trim())){
+                JSONObject jsonObject = JSON.parseObject(json);
+                data = jsonObject.getJSONObject("data");
             }else{
                 return new JSONObject();
             }
@@ -61,15 +61,15 @@ public class JsonProperty {
             Log.e("qth","数据转换出错:" + e.getMessage());
             return new JSONObject();
         }
-        return list;
+        return data;
     }
 
-    public static String parseString(String str ){
-        String list;
+    public static String parseString(String json ){
+        String data;
         try {
-            if(str!=null&&!"".equals(str.trim())){
-                JSONObject jsonObject = JSON.parseObject(str);
-                list = jsonObject.getString("data");
+            if(json!=null&&!"".equals(json.trim())){
+                JSONObject jsonObject = JSON.parseObject(json);
+                data = jsonObject.getString("data");
             }else{
                 return "";
             }
@@ -77,6 +77,6 @@ public class JsonProperty {
             Log.e("qth","数据转换出错:" + e.getMessage());
             return "";
         }
-        return list;
+        return data;
     }
 }
