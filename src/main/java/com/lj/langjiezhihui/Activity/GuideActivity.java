@@ -108,7 +108,7 @@ public class GuideActivity extends BaseBaijuyiActivity implements View.OnClickLi
     private void initoper() {
         viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -119,8 +119,8 @@ public class GuideActivity extends BaseBaijuyiActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                Log.e("qth", "arg0:" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                Log.e("qth", "state:" + state);
             }
         });
 
@@ -162,19 +162,19 @@ public class GuideActivity extends BaseBaijuyiActivity implements View.OnClickLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-            arg0.removeView(list.get(arg1));
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(list.get(position));
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, int arg1) {
-            arg0.addView(list.get(arg1));
-            return list.get(arg1);
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(list.get(position));
+            return list.get(position);
         }
 
     }

@@ -144,8 +144,8 @@ public class HomeChoicCommunityActivity extends BaseBaijuyiActivity implements V
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_get) {
-            String trim = edContent.getText().toString().trim();
-            if (isEmpty(trim)) {
+            String keyword = edContent.getText().toString().trim();
+            if (isEmpty(keyword)) {
                 showToast("请输入关键字查询");
                 return;
             }
@@ -154,13 +154,13 @@ public class HomeChoicCommunityActivity extends BaseBaijuyiActivity implements V
             // Area search uses the get_areainfo endpoint with areaname. Room search reuses
             // public_get and adds housenumber to the parent ids.
             if (type.equals("get_arealist")) {
-                getMap.put("areaname", trim);
+                getMap.put("areaname", keyword);
                 OkHttpNet.getInstance().getAsynHttp(callback, type, Api_Baijuyi_Url.get_areainfo + Api_Baijuyi_Url.getParams(getMap));
             } else {//其它
                 getMap.put("gettype", type);
                 getMap.put("areaid", areaid);
                 getMap.put("buildingid", buildingid);
-                getMap.put("housenumber", trim);
+                getMap.put("housenumber", keyword);
                 OkHttpNet.getInstance().getAsynHttp(callback, type, Api_Baijuyi_Url.public_get + Api_Baijuyi_Url.getParams(getMap));
             }
         }

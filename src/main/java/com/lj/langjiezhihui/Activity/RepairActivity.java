@@ -120,12 +120,12 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
             if (state == 200) {
                 homeBeen.clear();
                 homeBeen.addAll(JsonProperty.parseList(result, RoomBean.class));
-                String[] mac = new String[homeBeen.size()];
+                String[] items = new String[homeBeen.size()];
                 for (int i = 0; i < homeBeen.size(); i++) {
-                    mac[i] = homeBeen.get(i).getAreaName() + homeBeen.get(i).getHouseNumber();
+                    items[i] = homeBeen.get(i).getAreaName() + homeBeen.get(i).getHouseNumber();
                 }
                 new AlertView("选择您的地点", null, "取消", null,
-                        mac
+                        items
                         ,
                         context, AlertView.Style.ActionSheet, new OnItemClickListener() {
                     @Override
@@ -155,12 +155,12 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
         } else if (tag.equals("public_get")) {
             bxlxBeans.clear();
             bxlxBeans.addAll(JsonProperty.parseList(result, BxlxBean.class));
-            String[] mac = new String[bxlxBeans.size()];
+            String[] items = new String[bxlxBeans.size()];
             for (int i = 0; i < bxlxBeans.size(); i++) {
-                mac[i] = bxlxBeans.get(i).getZdmc();
+                items[i] = bxlxBeans.get(i).getZdmc();
             }
             new AlertView("选择类型", null, "取消", null,
-                    mac
+                    items
                     ,
                     context, AlertView.Style.ActionSheet, new OnItemClickListener() {
                 @Override
@@ -244,8 +244,8 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
             case R.id.tv_time:
                 new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        yqwgsj = i + "-" + (i1 + 1) + "-" + i2;
+                    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                        yqwgsj = year + "-" + (month + 1) + "-" + dayOfMonth;
                         tvTime.setText(yqwgsj);
                     }
                 }, calendar.get(Calendar.YEAR),
