@@ -71,9 +71,9 @@ public class AddCompanyActivity extends BaseBaijuyiActivity implements View.OnCl
     }
 
     @Override
-    public void getNetworkData(String url, String networkData, int code) {
-        super.getNetworkData(url, networkData, code);
-        if(url.equals("bind")){
+    public void getNetworkData(String tag, String networkData, int code) {
+        super.getNetworkData(tag, networkData, code);
+        if(tag.equals("bind")){
             if(code == 200){
                 showToast(JSON.parseObject(networkData).getString("message"));
                 finish();

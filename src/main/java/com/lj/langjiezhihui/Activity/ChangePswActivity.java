@@ -76,22 +76,22 @@ public class ChangePswActivity extends BaseBaijuyiActivity implements View.OnCli
     }
     ResultCallback callback = new ResultCallback() {
         @Override
-        public void onError(String url, Exception exception) {
-            Log.e("qth", "接口返回结果:" + "网络请求错误！" + url);
+        public void onError(String tag, Exception exception) {
+            Log.e("qth", "接口返回结果:" + "网络请求错误！" + tag);
             endLoading();
         }
 
         /**
          *
-         * @param url 请求的接口数据
+         * @param tag 请求的接口数据
          * @param result 返回的数据
          */
         @Override
-        public void onResponse(String url, String result) {
+        public void onResponse(String tag, String result) {
             endLoading();
-            Log.e("qth", "接口名称：" + url);
+            Log.e("qth", "接口名称：" + tag);
             Log.e("qth", "接口返回结果:" + result);
-            if(url.equals("update_passwords")){
+            if(tag.equals("update_passwords")){
                 try{
                     JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");

@@ -71,8 +71,8 @@ public class ChargeActivity extends BaseBaijuyiActivity {
     }
 
     @Override
-    public void getNetworkData(String url, String networkData, int code) {
-        super.getNetworkData(url, networkData, code);
+    public void getNetworkData(String tag, String networkData, int code) {
+        super.getNetworkData(tag, networkData, code);
         list.clear();
         if (code == 200) {
             String data = JSONObject.parseObject(networkData).getJSONArray("data").getJSONObject(0).getString("socket");

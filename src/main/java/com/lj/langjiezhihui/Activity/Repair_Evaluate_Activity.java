@@ -105,9 +105,9 @@ public class Repair_Evaluate_Activity extends BaseBaijuyiActivity implements Vie
     }
 
     @Override
-    public void getNetworkData(String tag, String json, int type) {
+    public void getNetworkData(String tag, String json, int code) {
         // Any status other than 200 shows the server's msg and keeps the screen open.
-        if (type == 200) {
+        if (code == 200) {
             showToast("提交成功");
             // The "repair" event makes every open Repair_RecordFragment reload its list.
             EventBus.getDefault().post(new EventMessage("repair"));

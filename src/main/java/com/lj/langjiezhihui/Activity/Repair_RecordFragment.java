@@ -26,10 +26,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Repair_RecordFragment extends BaseBaijuyiFragment {
     private View view;
-    private ListView listViewView;
+    private ListView listView;
     private SmartRefreshLayout refreshLayout;
     private RrpairAdapter adapter;
     private ImageView ivEmpty;
@@ -78,17 +76,17 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
             EventBus.getDefault().register(this);
             initView(view);
             adapter = new RrpairAdapter(context, list);
-            listViewView.setEmptyView(ivEmpty);
-            listViewView.setAdapter(adapter);
+            listView.setEmptyView(ivEmpty);
+            listView.setAdapter(adapter);
 
-            listViewView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //进入报修详情界面
                     Intent intent = new Intent(context, RepairContentActivity.class);
                     // position indexes the current contents of list, which every response clears
                     // and refills.
-                    intent.putExtra("bean", (Serializable) list.get(position));
+                    intent.putExtra("bean", list.get(position));
                     intent.putExtra("type",type);
                     startActivity(intent);
                 }
@@ -134,15 +132,14 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
     }
 
     @Override
-    public void getNetworkData(String tag, String json, int type) {
-        super.getNetworkData(tag, json, type);
+    public void getNetworkData(String tag, String json, int code) {
+        super.getNetworkData(tag, json, code);
         // The list is cleared before the status check, so an error response leaves the list empty
         // and ivEmpty is shown.
         list.clear();
         refreshLayout.finishRefresh();
-        if (type == 200) {
-            List<RepairBean> list0 = JsonProperty.parseList(json, RepairBean.class);
-            list.addAll(list0);
+        if (code == 200) {
+            list.addAll(JsonProperty.parseList(json, RepairBean.class));
 
             // Each code is overwritten in place with its display label, so RepairContentActivity
             // receives the label, not the code. Anything outside 149..153 becomes 未评价.
@@ -171,8 +168,8 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
 
 
     @Override
-    public void onNetError(String json) {
-        super.onNetError(json);
+    public void onNetError(String error) {
+        super.onNetError(error);
         // Passing false marks the refresh as failed and leaves the list as it was.
         refreshLayout.finishRefresh(false);
     }
@@ -191,7 +188,7 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
     }
 
     private void initView(View view) {
-        listViewView = (ListView) view.findViewById(R.id.listView);
+        listView = (ListView) view.findViewById(R.id.listView);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);
     }
