@@ -63,9 +63,9 @@ public class CompanyActivity extends BaseBaijuyiActivity implements View.OnClick
     }
 
     private void initView() {
-        listView = ((ListView) findViewById(R.id.listView));
-        edContent = ((EditText) findViewById(R.id.ed_content));
-        tvGet = ((TextView) findViewById(R.id.tv_get));
+        listView = findViewById(R.id.listView);
+        edContent = findViewById(R.id.ed_content);
+        tvGet = findViewById(R.id.tv_get);
         tvGet.setOnClickListener(this);
     }
 

@@ -64,6 +64,6 @@ public class DeviceJurisdictionActivity extends BaseBaijuyiActivity {
     }
 
     private void initView() {
-        listView = ((ListView) findViewById(R.id.listView));
+        listView = findViewById(R.id.listView);
     }
 }

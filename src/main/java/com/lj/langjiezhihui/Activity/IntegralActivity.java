@@ -20,7 +20,6 @@ import com.lj.langjiezhihui.Utils.JsonProperty;
 import com.qth.basemodule.tool.BaseTools;
 import com.qth.basemodule.tool.http.OkHttpEngine;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +118,6 @@ public class IntegralActivity extends BaseBaijuyiActivity implements View.OnClic
                         .setCallBack(new OnDateSetListener() {
                             @Override
                             public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                                 year = BaseTools.getStrTime(millseconds + "", "yyyy");
                                 month = BaseTools.getStrTime(millseconds + "", "MM");
                                 tvTime.setText(BaseTools.getStrTime(millseconds+"","yyyy-MM"));

@@ -15,7 +15,6 @@ import com.lj.langjiezhihui.Utils.JsonProperty;
 import com.qth.basemodule.tool.SharedPreferencesHelper;
 import com.qth.basemodule.tool.http.OkHttpEngine;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +42,7 @@ public class PayPropertyRecordActivity extends BaseBaijuyiActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Sends the row bean under "list", the key PayPropertyRecordContentActivity reads
                 // back.
-                startActivity(new Intent(context, PayPropertyRecordContentActivity.class).putExtra("list", (Serializable) list.get(position)));
+                startActivity(new Intent(context, PayPropertyRecordContentActivity.class).putExtra("list", list.get(position)));
             }
         });
 

@@ -14,7 +14,6 @@ import com.lj.langjiezhihui.R;
 import com.lj.langjiezhihui.Utils.JsonProperty;
 import com.qth.basemodule.tool.http.OkHttpEngine;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class PayPropertyTypeActivity extends BaseBaijuyiActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(context, PayPropertyTypeContentActivity.class).putExtra("list", (Serializable) list.get(position)).putExtra("room_id", room_id));
+                startActivity(new Intent(context, PayPropertyTypeContentActivity.class).putExtra("list", list.get(position)).putExtra("room_id", room_id));
             }
         });
     }

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private RoundTextView btTourist;
     private EditText edCode;
     private EditText edInvitationcode;
-    private int time = 60;
+    private int time = VERIFY_CODE;
     private boolean isTimeOut=true;
     private Handler mHandler;
     private static final int VERIFY_CODE=60;
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (code == 200) {
                         showToast(object.getString("message"));
                         if (isTimeOut) {
-                            time = 60;
+                            time = VERIFY_CODE;
                             sendMsg();
                         }
                     } else {

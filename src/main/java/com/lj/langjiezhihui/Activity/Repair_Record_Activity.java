@@ -114,7 +114,7 @@ public class Repair_Record_Activity extends BaseBaijuyiActivity implements View.
         tvDcl = (TextView) findViewById(R.id.tv_dcl);
         tvClz = (TextView) findViewById(R.id.tv_clz);
         tvYwc = (TextView) findViewById(R.id.tv_ywc);
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         viewpager = (ViewPager) findViewById(R.id.viewpager);
 
         tvDcl.setOnClickListener(this);
