@@ -78,8 +78,8 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
             FileDownloader.setup(context);
             myGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
                     // Every grid item, including position 0, is gated on the "isLogin" flag
                     // (default false). A logged-out tap always goes to login.
                     if((Boolean) SharedPreferencesHelper.get(getActivity(), "isLogin", false)){
@@ -109,14 +109,14 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
             myListview.setAdapter(L_Adapter);
             myListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    Boolean b = (Boolean) SharedPreferencesHelper.get(getActivity(),
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Boolean loggedIn = (Boolean) SharedPreferencesHelper.get(getActivity(),
                             "isLogin", false);
                     // Positions follow Get_lList: 0 is "个人资料" and 3 is "设置". Only position 0
                     // checks login; settings opens either way.
                     if (position == 0) {
                         //个人资料
-                        if(b){
+                        if(loggedIn){
                             Intent intent = new Intent(getActivity(), UserDataActivity.class);
                             startActivity(intent);
                         }else {
@@ -250,21 +250,20 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
         } else {
             // ARGB value: alpha 0x55 over grey bfbfbf gives a partly transparent grey background.
             tvToum.setBackgroundColor(0x55bfbfbf);
-            // Holds the "avatar" value despite its name. It is used as the image source for both
-            // header images.
-            String nick_name=(String)SharedPreferencesHelper.get(context,"avatar","");
+            // The avatar is the image source for both header images.
+            String avatar=(String)SharedPreferencesHelper.get(context,"avatar","");
             String nick=(String)SharedPreferencesHelper.get(context,"nick","");
             // Without an avatar the placeholders show; Picasso refuses an empty path.
-            if (TextUtils.isEmpty(nick_name)) nick_name = null;
+            if (TextUtils.isEmpty(avatar)) avatar = null;
             tvLogin.setText(nick);
             // Each image has its own fallback resource, shown both while loading and on failure.
             Picasso.with(context)
-                    .load(nick_name)
+                    .load(avatar)
                     .placeholder(R.mipmap.default_head)
                     .error(R.mipmap.default_head)
                     .into(imgLogin);
             Picasso.with(context)
-                    .load(nick_name)
+                    .load(avatar)
                     .placeholder(R.mipmap.taichuantop)
                     .error(R.mipmap.taichuantop)
                     .into(imgLogin1);
@@ -274,8 +273,8 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Shared by the name text and the round avatar, both registered in initView.
-        boolean b = (Boolean) SharedPreferencesHelper.get(getActivity(),"isLogin", false);
-        if(b){
+        boolean loggedIn = (Boolean) SharedPreferencesHelper.get(getActivity(),"isLogin", false);
+        if(loggedIn){
             startActivity(new Intent(getActivity(), UserDataActivity.class));
         }else{
             showToast("请先登录！");

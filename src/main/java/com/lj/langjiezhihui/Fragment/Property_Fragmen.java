@@ -218,8 +218,8 @@ public class Property_Fragmen extends BaseBaijuyiFragment implements View.OnClic
     }
 
     @Override
-    public void onNetError(String url) {
-        super.onNetError(url);
+    public void onNetError(String error) {
+        super.onNetError(error);
         // Passing false marks the pull-to-refresh as failed rather than successful.
         refreshLayout.finishRefresh(false);
     }
@@ -267,7 +267,7 @@ public class Property_Fragmen extends BaseBaijuyiFragment implements View.OnClic
                 builder.setMessage("点击确认拨打物业电话");
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The number is read from the "data" field only when the user confirms. It
                         // is dialled as "tel:" + data, so "data" must be a bare phone number.
                         String data = JSON.parseObject(response).getString("data");
@@ -339,14 +339,14 @@ public class Property_Fragmen extends BaseBaijuyiFragment implements View.OnClic
     private void showTishi() {
         // Returns quietly while viewShow is 0, so the bind-a-house dialog appears only after a
         // user click (onClick sets 1), never from background loads.
-        if(viewShow==0) return;;
+        if(viewShow==0) return;
         showToast("请先绑定房屋");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("提示");
         builder.setMessage("您还未绑定房屋，点击确认前去绑定");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(getActivity(), HomeActivity.class));
             }
         });
