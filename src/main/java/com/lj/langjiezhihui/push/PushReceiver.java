@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.example.jpushdemo.Logger;
 import com.lj.langjiezhihui.Activity.HomeActivity;
 import com.lj.langjiezhihui.Activity.NoticeActivity;
@@ -26,8 +28,8 @@ public class PushReceiver extends com.example.jpushdemo.MyReceiver {
             Bundle bundle = intent.getExtras();
             Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
-            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 Logger.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
@@ -41,11 +43,10 @@ public class PushReceiver extends com.example.jpushdemo.MyReceiver {
                 Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
                 // If the extra is missing or not a JSON object, this throws, and no screen is
                 // opened.
-                JSONObject jsonObject = new JSONObject((bundle.getString("cn.jpush.android.EXTRA")));
+                JSONObject jsonObject = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
                 Logger.d(TAG, "[json]=" + jsonObject.toString());
 
-                Intent responseIntent;
-                responseIntent = null;
+                Intent responseIntent = null;
                 // getString throws if pushtype is absent, so a payload without it opens nothing.
                 // The pushtype values 1372 and 1452 open the same screen with fwlx "137" or "145".
                 if (jsonObject.getString("pushtype").equals("1372")) {
