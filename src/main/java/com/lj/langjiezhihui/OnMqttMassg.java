@@ -18,5 +18,5 @@ public interface OnMqttMassg {
      * @param message message
      *
      */
-    void mqttmessageArrived(boolean messageArrived,String message);
+    void mqttmessageArrived(boolean arrived,String message);
 }
