@@ -117,10 +117,10 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
             switch (msg.what) {
                 case VisualEntranceGuard:
                     showPopDialog();
-                    Map<String, String> mlp = new HashMap<>();
-                    mlp.put("timeout", "30");
-                    mlp.put("data", "0000");
-                    OkHttpNet.getInstance().postTaichuan(callback, list.get(msg.arg1).getFuselage_number(), Api_Baijuyi_Url.postParams(mlp), "taichuan");
+                    Map<String, String> params = new HashMap<>();
+                    params.put("timeout", "30");
+                    params.put("data", "0000");
+                    OkHttpNet.getInstance().postTaichuan(callback, list.get(msg.arg1).getFuselage_number(), Api_Baijuyi_Url.postParams(params), "taichuan");
                     break;
                 case EntranceGuard:
                     showPopDialog();
@@ -246,10 +246,10 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
         }
         OkHttpNet.getInstance().getAsynHttp(callback, "version", Api_Baijuyi_Url.version);
         mqtt();
-        Map<String, String> mlp = new HashMap<>();
-        mlp.put("tockenid", uid);
-        mlp.put("regid", JPushInterface.getRegistrationID(getApplicationContext()));
-        OkHttpNet.getInstance().postAsynHttp(callback, Api_Baijuyi_Url.post_updateregid, Api_Baijuyi_Url.postParams(mlp), "post_updateregid");
+        Map<String, String> params = new HashMap<>();
+        params.put("tockenid", uid);
+        params.put("regid", JPushInterface.getRegistrationID(getApplicationContext()));
+        OkHttpNet.getInstance().postAsynHttp(callback, Api_Baijuyi_Url.post_updateregid, Api_Baijuyi_Url.postParams(params), "post_updateregid");
     }
 
     @Override
