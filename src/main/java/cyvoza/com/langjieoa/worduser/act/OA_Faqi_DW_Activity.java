@@ -79,7 +79,7 @@ public class OA_Faqi_DW_Activity  extends BaseOaActivity implements View.OnClick
              * of a programmatically initiated smooth scroll or a user initiated touch scroll.
              */
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -87,7 +87,7 @@ public class OA_Faqi_DW_Activity  extends BaseOaActivity implements View.OnClick
              * Called when the scroll state changes.
              */
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -80,7 +80,7 @@ public class OA_Notice_Activity extends BaseOaActivity implements View.OnClickLi
              * of a programmatically initiated smooth scroll or a user initiated touch scroll.
              */
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -88,7 +88,7 @@ public class OA_Notice_Activity extends BaseOaActivity implements View.OnClickLi
              * Called when the scroll state changes.
              */
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

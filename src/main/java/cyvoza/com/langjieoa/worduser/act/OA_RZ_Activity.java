@@ -45,15 +45,15 @@ public class OA_RZ_Activity extends BaseOaActivity {
         gridview.setAdapter(adapater_oa_griview);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent it = new Intent(OA_RZ_Activity.this, OA_rizhi_Activity.class);
                 // Only grid ids "2", "3" and "4" set a "type" extra (daily, weekly, monthly). Any
                 // other id starts the screen with no "type" at all.
-                if (Ban_list.get(i).getId().equals("2")) {
+                if (Ban_list.get(position).getId().equals("2")) {
                     it.putExtra("type", "日报");
-                } else if (Ban_list.get(i).getId().equals("3")) {
+                } else if (Ban_list.get(position).getId().equals("3")) {
                     it.putExtra("type", "周报");
-                } else if (Ban_list.get(i).getId().equals("4")) {
+                } else if (Ban_list.get(position).getId().equals("4")) {
                     it.putExtra("type", "月报");
                 }
                 startActivity(it);

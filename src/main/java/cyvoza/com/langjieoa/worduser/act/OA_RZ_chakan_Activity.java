@@ -59,11 +59,11 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
         listView.setAdapter(adapter_oa_rizhi);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent it =new Intent(OA_RZ_chakan_Activity.this,OA_RZ_conten_Activity.class);
                 // The list screen and the detail screen share the key "unionreportwork_id"; both
                 // must change together.
-                it.putExtra("unionreportwork_id",list.get(i).getId());
+                it.putExtra("unionreportwork_id",list.get(position).getId());
                 startActivity(it);
             }
         });

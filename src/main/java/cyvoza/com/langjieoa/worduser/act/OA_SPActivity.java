@@ -114,16 +114,16 @@ public class OA_SPActivity extends BaseOaActivity {
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Only ids "7", "8" and "9" open a form. Any other id ignores the tap.
-                if (Ban_list.get(i).getId().equals("7")) {
+                if (Ban_list.get(position).getId().equals("7")) {
                     Intent intent = new Intent(OA_SPActivity.this, OA_qinjia_Activity.class);
                     startActivity(intent);
-                } else if (Ban_list.get(i).getId().equals("8")) {
+                } else if (Ban_list.get(position).getId().equals("8")) {
                     Intent intent = new Intent(OA_SPActivity.this, OA_feiyong_Activity.class);
                     startActivity(intent);
-                } else if (Ban_list.get(i).getId().equals("9")) {
+                } else if (Ban_list.get(position).getId().equals("9")) {
                     Intent intent = new Intent(OA_SPActivity.this, OA_shenling_Activity.class);
                     startActivity(intent);
                 }

@@ -122,16 +122,16 @@ public class OA_Shenpi_D_Fragment extends BaseFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), OA_shenpi_Conten_Activity.class);
-                // Position i indexes list directly, which holds because the adapter is built on
+                // The position indexes list directly, which holds because the adapter is built on
                 // this same list.
-                intent.putExtra("id", list.get(i).getId());
-                intent.putExtra("name", list.get(i).getName());
-                intent.putExtra("status", list.get(i).getStatus());
-                intent.putExtra("avatar", list.get(i).getAvatar());
-                intent.putExtra("type", list.get(i).getIcon_type());
+                intent.putExtra("id", list.get(position).getId());
+                intent.putExtra("name", list.get(position).getName());
+                intent.putExtra("status", list.get(position).getStatus());
+                intent.putExtra("avatar", list.get(position).getAvatar());
+                intent.putExtra("type", list.get(position).getIcon_type());
                 // Only this list sets "shenpi". OA_Shenpi_W_Fragment opens the same screen without
                 // it.
                 intent.putExtra("shenpi", 1);

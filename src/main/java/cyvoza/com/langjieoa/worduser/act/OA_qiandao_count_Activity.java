@@ -152,7 +152,7 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
 
 
         @Override
-        public void onError(String taskid, Exception Exception) {
+        public void onError(String taskid, Exception e) {
             Log.e("qth", "接口返回结果:网络请求错误！");
             endLoading();
         }

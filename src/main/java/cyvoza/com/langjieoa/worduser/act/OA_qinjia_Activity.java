@@ -260,7 +260,7 @@ public class OA_qinjia_Activity extends BaseOaActivity implements View.OnClickLi
 
         // Network errors only close the loading dialog; no message reaches the user.
         @Override
-        public void onError(String taskid, Exception Exception) {
+        public void onError(String taskid, Exception e) {
             Log.e("qth", "接口返回结果:网络请求错误！");
             endLoading();
         }

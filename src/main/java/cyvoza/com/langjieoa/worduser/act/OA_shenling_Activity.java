@@ -106,20 +106,20 @@ public class OA_shenling_Activity extends BaseOaActivity implements View.OnClick
 
         adapater_oa_shenlin.setonChanged(new Adapater_OA_shenlin.onChanged() {
             @Override
-            public void onChanged(int postion, int count,String text) {
+            public void onChanged(int postion, int field,String text) {
                 Log.e("qth","text=="+text);
                 Log.e("qth","position=="+postion);
-                // count says which field of the row changed: 0 is name, 1 is spec, 2 is num and 3
+                // field says which part of the row changed: 0 is name, 1 is spec, 2 is num and 3
                 // is price. Any other value is ignored.
-                if(count==0){
+                if(field==0){
                     //名称改变
                     arrayList.get(postion).setName(text);
-                }else if(count==1){
+                }else if(field==1){
                     //规格改变
                     arrayList.get(postion).setSpec(text);
-                }else if(count==2){
+                }else if(field==2){
                     arrayList.get(postion).setNum(text);
-                }else if(count==3){
+                }else if(field==3){
                     arrayList.get(postion).setPrise(text);
                 }
 

@@ -72,9 +72,9 @@ public  class Adapater_OA_shenlin extends BaseAdapter
     /**
      * Must be set before a row can be edited; the watchers call changed directly.
      */
-    public void setonChanged(onChanged changed1){
+    public void setonChanged(onChanged listener){
 
-        changed=changed1;
+        changed=listener;
     }
     @Override
     public View getView( final int position, View convertView, ViewGroup parent)
@@ -107,12 +107,12 @@ public  class Adapater_OA_shenlin extends BaseAdapter
         // afterTextChanged passes the whole current text of the field, not just the change.
         ed_name_pp.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -123,12 +123,12 @@ public  class Adapater_OA_shenlin extends BaseAdapter
         });
         ed_guige_pp.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -139,12 +139,12 @@ public  class Adapater_OA_shenlin extends BaseAdapter
         });
         ed_num_pp.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -156,12 +156,12 @@ public  class Adapater_OA_shenlin extends BaseAdapter
         ed_rmb_pp.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
