@@ -93,19 +93,19 @@ public class Api_OA_UrlHttp {
 
 
     public static String getParams(Map<String, String> params) {
-        String LogSrt = "";
+        String query = "";
         if (params != null) {
             for (Object o : params.keySet()) {
                 String key = (String) o;
-                LogSrt += "&" + key + "=" + params.get(key);
+                query += "&" + key + "=" + params.get(key);
             }
         }
         // 去掉开头的 "&"
-        if (!LogSrt.isEmpty()) {
-            LogSrt = LogSrt.substring(1);
+        if (!query.isEmpty()) {
+            query = query.substring(1);
         }
-        Log.e("", LogSrt);
-        return LogSrt;
+        Log.e("", query);
+        return query;
     }
 
     public static RequestBody postParams(Map<String, String> parms){

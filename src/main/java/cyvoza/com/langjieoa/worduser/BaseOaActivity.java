@@ -10,7 +10,7 @@ public class BaseOaActivity extends BaseActivity {
     protected String admin_id;
     protected String company_id_oa;
 
-    protected String community_name;
+    protected String company_name;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,12 +10,12 @@ public class NetworkUtil {
 
     //网络检测
     public static boolean checkNetwork(Context context,boolean isnetwork) {
-        int i = NetWorkTools.getCurrentNetWorkType(context);
-        if (i == 0) {
+        int netType = NetWorkTools.getCurrentNetWorkType(context);
+        if (netType == 0) {
             Toast.makeText(context, "网络连接错误，请检查网络是否已连接", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (i == 2 && !isnetwork) {
+        if (netType == 2 && !isnetwork) {
             Toast.makeText(context, "呼叫失败(网络状态差)", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -120,11 +120,11 @@ public class OA_Faqi_D_Fragment extends BaseFragment {
                                 String unionstatus = jsonArray.getJSONObject(i).getString("status");
                                 String unionavatar = jsonArray.getJSONObject(i).getString("image");
                                 String unionaddTime = jsonArray.getJSONObject(i).getString("add_time");
-                                String unionTime = jsonArray.getJSONObject(i).getString("icon_type");
+                                String unionIconType = jsonArray.getJSONObject(i).getString("icon_type");
                                 UnionBean unionBean = new UnionBean();
                                 unionBean.setAddtime(unionaddTime);
                                 unionBean.setAvatar(unionavatar);
-                                unionBean.setIcon_type(unionTime);
+                                unionBean.setIcon_type(unionIconType);
                                 // Example: username "A" and title "请假" give the display name
                                 // "A的请假申请".
                                 unionBean.setName(username + "的" + title+"申请");

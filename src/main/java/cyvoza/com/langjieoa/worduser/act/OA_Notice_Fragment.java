@@ -47,11 +47,11 @@ public class OA_Notice_Fragment extends BaseFragment {
      */
     public static OA_Notice_Fragment newInstance(int what) {
 
-        OA_Notice_Fragment oa_notice_Fragment1 = new OA_Notice_Fragment();
+        OA_Notice_Fragment fragment = new OA_Notice_Fragment();
         Bundle bundle = new Bundle();
         bundle.putInt("msg", what);
-        oa_notice_Fragment1.setArguments(bundle);
-        return oa_notice_Fragment1;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -222,8 +222,8 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
             String strtime = getIntent().getStringExtra("Work_time");
             // Appending "000" to the decimal string multiplies it by 1000. A seconds value such as
             // 1500000000 becomes 1500000000000, so the Work_time extra is treated as seconds here.
-            Long aLong = Long.valueOf(BaseTools.getLongTime(strtime+"000", "yyyy-MM-dd HH:mm:ss"));
-            Date date2 = new Date(aLong);
+            Long millis = Long.valueOf(BaseTools.getLongTime(strtime+"000", "yyyy-MM-dd HH:mm:ss"));
+            Date date2 = new Date(millis);
             SimpleDateFormat sdf10 = new SimpleDateFormat("yyyy-MM-dd EEEE");
             tvNewTime.setText(sdf10.format(date2));
             mStringStringMap.put("datetime", getStrTime_time(BaseTools.getLongTime(strtime+"000", "yyyy-MM-dd HH:mm:ss")));
@@ -345,11 +345,11 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
     public String getStrTime(String time) {
         String timeString = "";
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-        long l2 = Long.valueOf(time);
+        long seconds = Long.valueOf(time);
         // Server work_time values are in seconds, so they are scaled to milliseconds before
         // formatting. 1500000000 becomes 1500000000000 ms and is shown as HH:mm in the device's
         // default time zone. A non-numeric string throws NumberFormatException.
-        timeString = timeFormat.format(new Date(l2 * 1000));
+        timeString = timeFormat.format(new Date(seconds * 1000));
         return timeString;
     }
 
@@ -362,10 +362,10 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
     public String getStrTime_time(String time) {
         String timeString = "";
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd");
-        long l2 = Long.valueOf(time);
+        long millis = Long.valueOf(time);
         // Takes milliseconds as a decimal string, not seconds. The result is the eight-digit
         // yyyyMMdd day in the default time zone, which every getsign request sends as datetime.
-        timeString = timeFormat.format(new Date(l2));
+        timeString = timeFormat.format(new Date(millis));
         return timeString;
     }
 

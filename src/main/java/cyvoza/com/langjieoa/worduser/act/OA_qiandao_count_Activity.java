@@ -190,28 +190,28 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
                         for (int i = 0; i < array.length(); i++) {
                             Qiandao_contenBean bean = new Qiandao_contenBean();
 
-                            JSONArray array1 = array.getJSONObject(i).getJSONArray("data");
+                            JSONArray records = array.getJSONObject(i).getJSONArray("data");
 
                             // The group title carries its record count, e.g. name "A" with 3
                             // records gives "A(3)".
-                            bean.setGroupname(array.getJSONObject(i).getString("name") + "(" + array1.length() + ")");
+                            bean.setGroupname(array.getJSONObject(i).getString("name") + "(" + records.length() + ")");
 
                             // A fresh list per group keeps groups from sharing children. A group
                             // with an empty data array never gets setGroupdata called.
                             grouplist = new ArrayList<>();
 
-                            for (int j = 0; j < array1.length(); j++) {
+                            for (int j = 0; j < records.length(); j++) {
                                 Qiandao_contenBean.GroupdataBean groupdata = new Qiandao_contenBean.GroupdataBean();
 
                                 // org.json's getString returns the text "null" for a JSON null, so
                                 // this catches null values too; the fixed timestamp string is used
                                 // instead.
-                                if (array1.getJSONObject(j).getString("work_time").equals("null")) {
+                                if (records.getJSONObject(j).getString("work_time").equals("null")) {
                                     groupdata.setWork_time(BaseTools.getStrTime("1504750000000", "yyyy-MM-dd HH:mm"));
                                 } else {
                                     // Appending "000" multiplies the numeric string by 1000, e.g.
                                     // "1600000000" becomes "1600000000000".
-                                    groupdata.setWork_time(BaseTools.getStrTime(array1.getJSONObject(j).getString("work_time") + "000", "yyyy-MM-dd HH:mm"));
+                                    groupdata.setWork_time(BaseTools.getStrTime(records.getJSONObject(j).getString("work_time") + "000", "yyyy-MM-dd HH:mm"));
                                 }
 
 

@@ -286,9 +286,9 @@ public class OA_qinjia_Activity extends BaseOaActivity implements View.OnClickLi
 
                         for (int i = 0; i < array.length(); i++) {
                             bean = new OA_qinjiaTypeBean();
-                            String str = array.getJSONObject(i).getString("title");
+                            String title = array.getJSONObject(i).getString("title");
                             bean.setId(array.getJSONObject(i).getString("id"));
-                            bean.setName(str);
+                            bean.setName(title);
                             listType.add(bean);
                         }
                         // names is index-aligned with listType, so the sheet position picks the
@@ -297,7 +297,7 @@ public class OA_qinjia_Activity extends BaseOaActivity implements View.OnClickLi
                         for (int i = 0; i < listType.size(); i++) {
                             names[i] = listType.get(i).getName();
                         }
-                        AlertView alertView0 = new AlertView("请选择类型", null, "取消", null,
+                        AlertView alertView = new AlertView("请选择类型", null, "取消", null,
                                 names, context, AlertView.Style.ActionSheet, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
@@ -308,7 +308,7 @@ public class OA_qinjia_Activity extends BaseOaActivity implements View.OnClickLi
                                 }
                             }
                         });
-                        alertView0.setCancelable(true).show();
+                        alertView.setCancelable(true).show();
                     } else {
                         // Failures show the "data" field, not "msg".
                         showToast(object.getString("data"));

@@ -116,8 +116,8 @@ public class OA_rizhi_Activity extends BaseOaActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i1 = v.getId();
-        if (i1 == R.id.tv_tijiao) {
+        int id = v.getId();
+        if (id == R.id.tv_tijiao) {
             final String wanchen=edWanchen.getText().toString().trim();//完成工作
             final String zongjie=edZongjie.getText().toString().trim();//总结
             final String jihua=edJihua.getText().toString().trim();//计划

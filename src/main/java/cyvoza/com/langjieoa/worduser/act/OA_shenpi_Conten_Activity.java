@@ -52,7 +52,7 @@ public class OA_shenpi_Conten_Activity extends BaseOaActivity implements View.On
     private TextView tvNo;
     private TextView tvAgree;
     private LinearLayout llChoic;
-    String id_2;
+    String oasummary_id;
     private TextView tvApplyBumen;
     private TextView tvApplyShenqingren;
     private TextView tvApplyStarTime;
@@ -78,7 +78,7 @@ public class OA_shenpi_Conten_Activity extends BaseOaActivity implements View.On
         initView();
         setTitleLayout("申请详情");
         Intent intent=getIntent();
-        id_2=intent.getStringExtra("id");
+        oasummary_id=intent.getStringExtra("id");
         // Only the value 1 makes the agree/reject bar visible; a missing extra reads as 0 and
         // leaves it untouched.
         int shenpi=intent.getIntExtra("shenpi",0);
@@ -91,7 +91,7 @@ public class OA_shenpi_Conten_Activity extends BaseOaActivity implements View.On
         // The getunion response adds to list and calls notifyDataSetChanged on adapter_personnel,
         // which is created further down in onCreate. Both must stay in onCreate so the adapter
         // exists before the response is handled.
-        OkHttpEngine.getInstance().getAsynHttp(callback,"getunion", Api_OA_UrlHttp.apply_lockdetails+"case="+type+"&oasummary_id="+id_2);
+        OkHttpEngine.getInstance().getAsynHttp(callback,"getunion", Api_OA_UrlHttp.apply_lockdetails+"case="+type+"&oasummary_id="+oasummary_id);
         tvName.setText(intent.getStringExtra("name"));
         String status=intent.getStringExtra("status");
         // The status extra must be present: getStringExtra returns null when it is absent, and
@@ -230,11 +230,11 @@ public class OA_shenpi_Conten_Activity extends BaseOaActivity implements View.On
             showPopDialog();
             // status=1 approves and status=2 rejects. admin_id comes from BaseOaActivity, and both
             // requests share the "union" handler.
-            OkHttpEngine.getInstance().getAsynHttp(callback,"union", Api_OA_UrlHttp.apply_update +"status=1&from_id="+admin_id+"&oasummary_id="+id_2);
+            OkHttpEngine.getInstance().getAsynHttp(callback,"union", Api_OA_UrlHttp.apply_update +"status=1&from_id="+admin_id+"&oasummary_id="+oasummary_id);
 
         } else if (i == R.id.tv_no) {
             showPopDialog();
-            OkHttpEngine.getInstance().getAsynHttp(callback,"union", Api_OA_UrlHttp.apply_update +"status=2&from_id="+admin_id+"&oasummary_id="+id_2);
+            OkHttpEngine.getInstance().getAsynHttp(callback,"union", Api_OA_UrlHttp.apply_update +"status=2&from_id="+admin_id+"&oasummary_id="+oasummary_id);
 
         }
     }

@@ -65,9 +65,9 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
         address = getIntent().getStringExtra("address");
         tvGetAddress.setText(address);
         admin_id = (String) SharedPreferencesHelper.get(context, "admin_id", "");
-        community_name = (String) SharedPreferencesHelper.get(context, "company_name", "");
+        company_name = (String) SharedPreferencesHelper.get(context, "company_name", "");
         company_id_oa = (String) SharedPreferencesHelper.get(context, "company_id_oa", "");
-        tvQiye.setText("当前企业：" + community_name);
+        tvQiye.setText("当前企业：" + company_name);
 
         initWidget();
 
