@@ -95,8 +95,7 @@ public class Api_OA_UrlHttp {
     public static String getParams(Map<String, String> params) {
         String query = "";
         if (params != null) {
-            for (Object o : params.keySet()) {
-                String key = (String) o;
+            for (String key : params.keySet()) {
                 query += "&" + key + "=" + params.get(key);
             }
         }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.qth.basemodule.tool.http.OkHttpEngine;
 import com.qth.basemodule.tool.http.ResultCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import cyvoza.com.langjieoa.R;
@@ -60,7 +59,7 @@ public class OA_Choic_Personnel_Activity extends BaseOaActivity {
                 } else {
                     Intent intent = new Intent();
                     Bundle mBundlemain = new Bundle();
-                    mBundlemain.putSerializable("arrayList", (Serializable) list.get(groupPosition).getList().get(childPosition));
+                    mBundlemain.putSerializable("arrayList", list.get(groupPosition).getList().get(childPosition));
 
                     intent.putExtras(mBundlemain);
                     setResult(1, intent);

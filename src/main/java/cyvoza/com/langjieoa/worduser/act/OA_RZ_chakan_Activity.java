@@ -168,7 +168,7 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
         tvDsp.setOnClickListener(this);
         tvYsp = (TextView) findViewById(R.id.tv_ysp);
         tvYsp.setOnClickListener(this);
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         listView = (ListView) findViewById(R.id.listView);
 
     }

@@ -14,7 +14,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import cyvoza.com.langjieoa.R;
-import cyvoza.com.langjieoa.worduser.bean.PersonalBean;
 import cyvoza.com.langjieoa.worduser.bean.PersonnelBean;
 
 /**
@@ -119,11 +118,9 @@ public  class ExAdapter_personel extends BaseExpandableListAdapter
             holder = (ViewHolder_child) convertView.getTag();
         }
 
-        // Children are cast to PersonalBean; any other element type throws ClassCastException
-        // here.
-        holder.name.setText(((PersonalBean) dataset.get(groupPosition).getList().get(childPosition)).getAccountName());
-        holder.tvContent.setText(((PersonalBean) dataset.get(groupPosition).getList().get(childPosition)).getWorkerName());
-        Picasso.with(context).load(((PersonalBean) dataset.get(groupPosition).getList().get(childPosition)).getAvatar()).placeholder(R.mipmap.jiazai).error(R.mipmap.jiazai).fit().into(holder.ivPic);
+        holder.name.setText(dataset.get(groupPosition).getList().get(childPosition).getAccountName());
+        holder.tvContent.setText(dataset.get(groupPosition).getList().get(childPosition).getWorkerName());
+        Picasso.with(context).load(dataset.get(groupPosition).getList().get(childPosition).getAvatar()).placeholder(R.mipmap.jiazai).error(R.mipmap.jiazai).fit().into(holder.ivPic);
         return convertView;
     }
 
