@@ -135,7 +135,6 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
                             String plan = array.getJSONObject(i).getString("plan");
                             String coordinate = array.getJSONObject(i).getString("coordinate");
                             String addtime = array.getJSONObject(i).getString("addtime");
-                            BaseTools.getStrTime(addtime + "000", "yyyy-MM-dd HH:mm");
                             String type = array.getJSONObject(i).getString("type");
                             OA_RizhiBean oa_rizhiBean = new OA_RizhiBean();
                             oa_rizhiBean.setId(array.getJSONObject(i).getString("id"));

@@ -344,12 +344,10 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
         // Converts seconds, not milliseconds, to local HH:mm. For example, "3600" gives "01:00" in
         // UTC. Non-numeric input throws NumberFormatException, which the JSONException handler in
         // onResponse does not catch.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         long lcc_time = Long.valueOf(s);
         Date date = new Date(lcc_time * 1000L);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /***
@@ -360,12 +358,10 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
     public String getStrTime_time(String s) {
         // Takes milliseconds, unlike getStrTime, and returns the local date as yyyyMMdd for the
         // "datetime" parameter.
-        String res;
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMdd");//20180308
         long lcc_time = Long.valueOf(s);
         Date d2 = new Date(lcc_time);
-        res = sdf3.format(d2);
-        return res;
+        return sdf3.format(d2);
     }
 
     /**
@@ -374,12 +370,8 @@ public class OA_qiandaoActivity extends BaseOaActivity implements LocationHelper
      */
     public String getXinqi(long date) {
 
-        // Only sdf3 shapes the result. EEEE gives the full weekday name in the default locale.
+        // EEEE gives the full weekday name in the default locale.
         Date d2 = new Date(date);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
-        SimpleDateFormat sdf4 = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd EEEE");
         return sdf3.format(d2);
     }

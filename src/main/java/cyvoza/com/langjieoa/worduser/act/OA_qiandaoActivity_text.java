@@ -343,14 +343,12 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
      * @return
      */
     public String getStrTime(String time) {
-        String timeString = "";
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         long seconds = Long.valueOf(time);
         // Server work_time values are in seconds, so they are scaled to milliseconds before
         // formatting. 1500000000 becomes 1500000000000 ms and is shown as HH:mm in the device's
         // default time zone. A non-numeric string throws NumberFormatException.
-        timeString = timeFormat.format(new Date(seconds * 1000));
-        return timeString;
+        return timeFormat.format(new Date(seconds * 1000));
     }
 
     /**
@@ -360,13 +358,11 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
      * @return
      */
     public String getStrTime_time(String time) {
-        String timeString = "";
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd");
         long millis = Long.valueOf(time);
         // Takes milliseconds as a decimal string, not seconds. The result is the eight-digit
         // yyyyMMdd day in the default time zone, which every getsign request sends as datetime.
-        timeString = timeFormat.format(new Date(millis));
-        return timeString;
+        return timeFormat.format(new Date(millis));
     }
 
     /**
@@ -377,10 +373,6 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
      */
     public String getXinqi(long time) {
         Date date2 = new Date(time);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
-        SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
-        SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd EEEE");
         return sdf1.format(date2);
     }

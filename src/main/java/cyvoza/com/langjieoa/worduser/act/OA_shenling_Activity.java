@@ -184,9 +184,6 @@ public class OA_shenling_Activity extends BaseOaActivity implements View.OnClick
         if (list == null) return "";
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
-            OA_shenlingBean oa_shenlingBean=list.get(i);
-
-
             JSONObject jObj = new JSONObject();
             jObj.put("name", list.get(i).getName());
             jObj.put("specification", list.get(i).getSpec());

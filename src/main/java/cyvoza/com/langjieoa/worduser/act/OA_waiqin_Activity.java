@@ -133,29 +133,23 @@ public class OA_waiqin_Activity extends BaseOaActivity implements LocationHelper
     }
 
     /**
-     * Only formatBuilder3 is used: HH:mm:ss in the device's default time zone.
+     * The time of day as HH:mm:ss in the device's default time zone.
      */
     public String getTime(long time){
         Date date= new Date(time);
-        SimpleDateFormat formatBuilder = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
-        SimpleDateFormat formatBuilder1= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat formatBuilde2= new SimpleDateFormat("yyyy/MM/dd");
-
-        SimpleDateFormat formatBuilder3= new SimpleDateFormat("HH:mm:ss");
-        return formatBuilder3.format(date);
+        SimpleDateFormat formatBuilder= new SimpleDateFormat("HH:mm:ss");
+        return formatBuilder.format(date);
     }
 
     public String getWeek(long time){
         Date date= new Date(time);
-        SimpleDateFormat formatBuilder = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
-        SimpleDateFormat formatBuilder3= new SimpleDateFormat("EEEE");
-        return formatBuilder3.format(date);
+        SimpleDateFormat formatBuilder= new SimpleDateFormat("EEEE");
+        return formatBuilder.format(date);
     }
     public String getday(long time){
         Date date= new Date(time);
-        SimpleDateFormat formatBuilder = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
-        SimpleDateFormat formatBuilder1= new SimpleDateFormat("yyyy-MM-dd");
-        return formatBuilder1.format(date);
+        SimpleDateFormat formatBuilder= new SimpleDateFormat("yyyy-MM-dd");
+        return formatBuilder.format(date);
     }
     @Override
     public void callBack(BDLocation location) {

@@ -147,10 +147,9 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
     }
 
     public String getTime(long time) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
         Date d3 = new Date(time);
         // The result is the time of day only, in 24-hour form, e.g. 13:05:09. The date is dropped.
-        sdf1 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
 
         return sdf1.format(d3);
     }
