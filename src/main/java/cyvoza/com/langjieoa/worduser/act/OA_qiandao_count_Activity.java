@@ -1,5 +1,6 @@
 package cyvoza.com.langjieoa.worduser.act;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
         // Reset to today so the picker always opens on the current date, not on the last month
         // picked.
         calendar.setTime(new Date());
-        YearPickerDialog dialog = new YearPickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+        YearPickerDialog dialog = new YearPickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // DatePicker months are zero-based, as Calendar.MONTH is, so the value goes in

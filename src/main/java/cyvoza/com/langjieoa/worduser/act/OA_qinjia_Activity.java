@@ -201,7 +201,7 @@ public class OA_qinjia_Activity extends BaseOaActivity implements View.OnClickLi
                 Map<String, String> map = new TreeMap<>();
                 map.put("case", "3");
                 map.put("from_id", admin_id);
-                map.put("content", edContent.getText().toString() + "");
+                map.put("content", edContent.getText().toString());
                 map.put("to_id", id);
                 map.put("company_id", company_id_oa);
                 map.put("leave_category_id", leave_category_id);

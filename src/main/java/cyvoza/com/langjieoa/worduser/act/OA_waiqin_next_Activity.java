@@ -225,7 +225,7 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
                     maps.put("from_id", admin_id);
                     maps.put("address", address);
                     maps.put("company_id",company_id_oa);
-                    maps.put("desc", "" + tvContent.getText().toString());
+                    maps.put("desc", tvContent.getText().toString());
                     int n = 0;
                     for (int i = 0; i < selectList.size(); i++) {
                         try {
@@ -248,7 +248,7 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
                             byte[] thatByte = byteArrayOutputStream.toByteArray();
                             // Keys follow the order of the images sent: img[0], img[1] and so on. DEFAULT
                             // flags make Base64 insert line breaks into the value.
-                            maps.put("img[" + n++ + "]", android.util.Base64.encodeToString(thatByte, Base64.DEFAULT));
+                            maps.put("img[" + n++ + "]", Base64.encodeToString(thatByte, Base64.DEFAULT));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
