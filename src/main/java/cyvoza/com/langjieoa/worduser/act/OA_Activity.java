@@ -85,8 +85,8 @@ public class OA_Activity  extends BaseOaActivity {
     }
 
     private void initView() {
-        bannerView = (Banner) findViewById(R.id.banner);
-        mgridview = (MyGridView) findViewById(R.id.mgridview);
+        bannerView = findViewById(R.id.banner);
+        mgridview = findViewById(R.id.mgridview);
     }
 
     ResultCallback callback = new ResultCallback() {

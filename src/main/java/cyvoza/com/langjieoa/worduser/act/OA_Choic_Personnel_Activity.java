@@ -71,7 +71,7 @@ public class OA_Choic_Personnel_Activity extends BaseOaActivity {
     }
 
     private void initView() {
-        listView = (ExpandableListView) findViewById(R.id.exlistView);
+        listView = findViewById(R.id.exlistView);
     }
 
     ResultCallback callback = new ResultCallback() {

@@ -97,14 +97,14 @@ public class OA_Faqi_DW_Activity  extends BaseOaActivity implements View.OnClick
 
     private void initView() {
 
-        tvDsp = (TextView) findViewById(R.id.tv_dsp);
+        tvDsp = findViewById(R.id.tv_dsp);
         tvDsp.setOnClickListener(this);
 
-        tvYsp = (TextView) findViewById(R.id.tv_ysp);
+        tvYsp = findViewById(R.id.tv_ysp);
         tvYsp.setOnClickListener(this);
 
         viewLine = findViewById(R.id.view_line);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
     }
 

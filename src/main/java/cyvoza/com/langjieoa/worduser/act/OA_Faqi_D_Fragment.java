@@ -68,7 +68,7 @@ public class OA_Faqi_D_Fragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
     }
 
     /**

@@ -55,6 +55,6 @@ public class OA_MyWebviewActivity extends BaseOaActivity{
     }
 
     private void initView() {
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
     }
 }

@@ -43,10 +43,10 @@ public class OA_Notice_Conten_Activity extends BaseOaActivity {
     }
 
     private void initView() {
-        tvTime = (TextView)findViewById(R.id.tv_time);
-        tvReading = (TextView)findViewById(R.id.tv_reading);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        tvContent = (TextView)findViewById(R.id.tv_content);
+        tvTime = findViewById(R.id.tv_time);
+        tvReading = findViewById(R.id.tv_reading);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
     }
 
     ResultCallback callback = new ResultCallback() {

@@ -163,12 +163,12 @@ public class OA_RZ_chakan_Activity extends BaseOaActivity implements View.OnClic
     };
 
     private void initView() {
-        tvDsp = (TextView) findViewById(R.id.tv_dsp);
+        tvDsp = findViewById(R.id.tv_dsp);
         tvDsp.setOnClickListener(this);
-        tvYsp = (TextView) findViewById(R.id.tv_ysp);
+        tvYsp = findViewById(R.id.tv_ysp);
         tvYsp.setOnClickListener(this);
         viewLine = findViewById(R.id.view_line);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
     }
 }

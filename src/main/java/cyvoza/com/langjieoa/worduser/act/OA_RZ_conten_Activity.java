@@ -113,12 +113,12 @@ public class OA_RZ_conten_Activity extends BaseOaActivity {
     };
 
     private void initView() {
-        tvWanchen = (TextView) findViewById(R.id.tv_wanchen);
-        tvZongjie = (TextView) findViewById(R.id.tv_zongjie);
-        tvJihua = (TextView) findViewById(R.id.tv_jihua);
-        tvBanzhu = (TextView) findViewById(R.id.tv_banzhu);
-        tvBeizhu = (TextView) findViewById(R.id.tv_beizhu);
-        tvYidu = (TextView) findViewById(R.id.tv_yidu);
-        listView = (MyListView) findViewById(R.id.mylistView);
+        tvWanchen = findViewById(R.id.tv_wanchen);
+        tvZongjie = findViewById(R.id.tv_zongjie);
+        tvJihua = findViewById(R.id.tv_jihua);
+        tvBanzhu = findViewById(R.id.tv_banzhu);
+        tvBeizhu = findViewById(R.id.tv_beizhu);
+        tvYidu = findViewById(R.id.tv_yidu);
+        listView = findViewById(R.id.mylistView);
     }
 }

@@ -152,12 +152,12 @@ public class OA_SPActivity extends BaseOaActivity {
 
     private void initView() {
 
-        llSp = (LinearLayout) findViewById(R.id.ll_sp);
+        llSp = findViewById(R.id.ll_sp);
         setClickListener(llSp);
-        llFq= (LinearLayout) findViewById(R.id.ll_fq);
+        llFq=findViewById(R.id.ll_fq);
         setClickListener(llFq);
 
-        gridview= (MyGridView) findViewById(R.id.gridview);
+        gridview=findViewById(R.id.gridview);
     }
 
 

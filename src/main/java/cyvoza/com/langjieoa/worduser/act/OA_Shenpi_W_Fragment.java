@@ -138,7 +138,7 @@ public class OA_Shenpi_W_Fragment extends BaseFragment {
 
     private void initView(View view) {
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
     }
 
     @Override

@@ -192,17 +192,17 @@ public class OA_feiyong_Activity extends BaseOaActivity implements View.OnClickL
     }
 
     private void initView() {
-        edUsername = (EditText) findViewById(R.id.ed_username);
-        edDepartment = (EditText) findViewById(R.id.ed_department);
-        edMoney = (EditText) findViewById(R.id.ed_money);
-        tvType = (TextView) findViewById(R.id.tv_type);
+        edUsername = findViewById(R.id.ed_username);
+        edDepartment = findViewById(R.id.ed_department);
+        edMoney = findViewById(R.id.ed_money);
+        tvType = findViewById(R.id.tv_type);
         tvType.setOnClickListener(this);
-        edY = (EditText) findViewById(R.id.ed_y);
-        edConten = (EditText) findViewById(R.id.ed_conten);
-        gridview = (MyGridView) findViewById(R.id.gridview);
-        tvTijiao = (TextView) findViewById(R.id.tv_tijiao);
+        edY = findViewById(R.id.ed_y);
+        edConten = findViewById(R.id.ed_conten);
+        gridview = findViewById(R.id.gridview);
+        tvTijiao = findViewById(R.id.tv_tijiao);
         tvTijiao.setOnClickListener(this);
-        activityOaFeiyong = (LinearLayout) findViewById(R.id.activity_oa_feiyong_);
+        activityOaFeiyong = findViewById(R.id.activity_oa_feiyong_);
     }
 
     ResultCallback callback = new ResultCallback() {

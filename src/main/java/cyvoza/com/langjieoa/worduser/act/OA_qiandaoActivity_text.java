@@ -418,14 +418,14 @@ public class OA_qiandaoActivity_text extends BaseOaActivity implements View.OnCl
     }
 
     private void initView() {
-        tvNewTime = (TextView) findViewById(R.id.tv_newTime);
-        tvSee = (TextView) findViewById(R.id.tv_see);
+        tvNewTime = findViewById(R.id.tv_newTime);
+        tvSee = findViewById(R.id.tv_see);
         tvSee.setOnClickListener(this);
-        listview = (ListView) findViewById(R.id.listview);
-        tvGetAddress = (TextView) findViewById(R.id.tv_getAddress);
-        tvQiandao = (TextView) findViewById(R.id.tv_qiandao);
+        listview = findViewById(R.id.listview);
+        tvGetAddress = findViewById(R.id.tv_getAddress);
+        tvQiandao = findViewById(R.id.tv_qiandao);
         tvQiandao.setOnClickListener(this);
-        activityOaQiandao = (LinearLayout) findViewById(R.id.activity_oa_qiandao);
+        activityOaQiandao = findViewById(R.id.activity_oa_qiandao);
     }
 
     @Override

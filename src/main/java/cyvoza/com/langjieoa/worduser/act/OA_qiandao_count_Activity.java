@@ -241,10 +241,10 @@ public class OA_qiandao_count_Activity extends BaseOaActivity {
     };
 
     private void initView() {
-        tvZhenchaung = (TextView) findViewById(R.id.tv_zhenchaung);
-        tvYing = (TextView) findViewById(R.id.tv_ying);
-        tvZong = (TextView) findViewById(R.id.tv_zong);
-        listView = (ExpandableListView) findViewById(R.id.exlistView);
-        activityOaQiandaoCount = (LinearLayout) findViewById(R.id.activity_oa_qiandao_count_);
+        tvZhenchaung = findViewById(R.id.tv_zhenchaung);
+        tvYing = findViewById(R.id.tv_ying);
+        tvZong = findViewById(R.id.tv_zong);
+        listView = findViewById(R.id.exlistView);
+        activityOaQiandaoCount = findViewById(R.id.activity_oa_qiandao_count_);
     }
 }

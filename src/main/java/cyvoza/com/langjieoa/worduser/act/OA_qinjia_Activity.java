@@ -334,21 +334,21 @@ public class OA_qinjia_Activity extends BaseOaActivity implements View.OnClickLi
     };
 
     private void initView() {
-        tvTypeName = (TextView) findViewById(R.id.tv_typeName);
-        llType = (LinearLayout) findViewById(R.id.ll_type);
+        tvTypeName = findViewById(R.id.tv_typeName);
+        llType = findViewById(R.id.ll_type);
         llType.setOnClickListener(this);
-        tvStarTime = (TextView) findViewById(R.id.tv_starTime);
-        llStartime = (LinearLayout) findViewById(R.id.ll_startime);
+        tvStarTime = findViewById(R.id.tv_starTime);
+        llStartime = findViewById(R.id.ll_startime);
         llStartime.setOnClickListener(this);
-        tvEndTime = (TextView) findViewById(R.id.tv_endTime);
-        llEndtime = (LinearLayout) findViewById(R.id.ll_endtime);
+        tvEndTime = findViewById(R.id.tv_endTime);
+        llEndtime = findViewById(R.id.ll_endtime);
         llEndtime.setOnClickListener(this);
-        tvTime = (EditText) findViewById(R.id.ed_time);
-        edContent = (EditText) findViewById(R.id.ed_content);
-        gridview = (MyGridView) findViewById(R.id.gridview);
-        tvTijiao = (TextView) findViewById(R.id.tv_tijiao);
+        tvTime = findViewById(R.id.ed_time);
+        edContent = findViewById(R.id.ed_content);
+        gridview = findViewById(R.id.gridview);
+        tvTijiao = findViewById(R.id.tv_tijiao);
         tvTijiao.setOnClickListener(this);
-        activityOaQinjia = (LinearLayout) findViewById(R.id.activity_oa_qinjia_);
+        activityOaQinjia = findViewById(R.id.activity_oa_qinjia_);
     }
 
 }

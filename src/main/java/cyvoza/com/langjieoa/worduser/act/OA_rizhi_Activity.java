@@ -221,18 +221,18 @@ public class OA_rizhi_Activity extends BaseOaActivity implements View.OnClickLis
 
 
     private void initView() {
-        tvWanchen = (TextView) findViewById(R.id.tv_wanchen);
-        edWanchen = (EditText) findViewById(R.id.ed_wanchen);
-        tvZongjie = (TextView) findViewById(R.id.tv_zongjie);
-        edZongjie = (EditText) findViewById(R.id.ed_zongjie);
-        tvJihua = (TextView) findViewById(R.id.tv_jihua);
-        edJihua = (EditText) findViewById(R.id.ed_jihua);
-        tvBanzhu = (TextView) findViewById(R.id.tv_banzhu);
-        edBanzhu = (EditText) findViewById(R.id.ed_banzhu);
-        edConten = (EditText) findViewById(R.id.ed_conten);
-        gridview = (MyGridView) findViewById(R.id.mygridview);
-        tvTijiao = (TextView) findViewById(R.id.tv_tijiao);
+        tvWanchen = findViewById(R.id.tv_wanchen);
+        edWanchen = findViewById(R.id.ed_wanchen);
+        tvZongjie = findViewById(R.id.tv_zongjie);
+        edZongjie = findViewById(R.id.ed_zongjie);
+        tvJihua = findViewById(R.id.tv_jihua);
+        edJihua = findViewById(R.id.ed_jihua);
+        tvBanzhu = findViewById(R.id.tv_banzhu);
+        edBanzhu = findViewById(R.id.ed_banzhu);
+        edConten = findViewById(R.id.ed_conten);
+        gridview = findViewById(R.id.mygridview);
+        tvTijiao = findViewById(R.id.tv_tijiao);
         tvTijiao.setOnClickListener(this);
-        activityOaFeiyong = (LinearLayout) findViewById(R.id.activity_oa_feiyong_);
+        activityOaFeiyong = findViewById(R.id.activity_oa_feiyong_);
     }
 }

@@ -197,14 +197,14 @@ public class OA_shenling_Activity extends BaseOaActivity implements View.OnClick
 
     private void initView() {
 
-        listView = (MyListView) findViewById(R.id.mylistView);
-        tvAdd = (TextView) findViewById(R.id.tv_add);
+        listView = findViewById(R.id.mylistView);
+        tvAdd = findViewById(R.id.tv_add);
         tvAdd.setOnClickListener(this);
-        edContent = (EditText) findViewById(R.id.ed_content);
-        gridview = (MyGridView) findViewById(R.id.gridview);
-        tvTijiao = (TextView) findViewById(R.id.tv_tijiao);
+        edContent = findViewById(R.id.ed_content);
+        gridview = findViewById(R.id.gridview);
+        tvTijiao = findViewById(R.id.tv_tijiao);
         tvTijiao.setOnClickListener(this);
-        activityOaShenling = (LinearLayout) findViewById(R.id.activity_oa_shenling_);
+        activityOaShenling = findViewById(R.id.activity_oa_shenling_);
     }
 
 

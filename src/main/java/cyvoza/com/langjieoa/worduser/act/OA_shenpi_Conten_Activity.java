@@ -240,34 +240,34 @@ public class OA_shenpi_Conten_Activity extends BaseOaActivity implements View.On
     }
 
     private void initView() {
-        ivPic = (ImageView) findViewById(R.id.iv_pic);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvBumen = (TextView) findViewById(R.id.tv_bumen);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        tvStarTime = (TextView) findViewById(R.id.tv_starTime);
-        tvEndTime = (TextView) findViewById(R.id.tv_endTime);
-        tvShichang = (TextView) findViewById(R.id.tv_shichang);
-        tvConten = (TextView) findViewById(R.id.tv_conten);
-        llLeave= (LinearLayout) findViewById(R.id.ll_leave);
-        tvApplyBumen=(TextView)findViewById(R.id.tv_apply_bumen);
-        tvApplyShenqingren=(TextView)findViewById(R.id.tv_apply_shenqingren);
-        tvApplyStarTime=(TextView)findViewById(R.id.tv_apply_starTime);
-        tvApplyMingcheng=(TextView)findViewById(R.id.tv_apply_mingcheng);
-        llWuping=(LinearLayout)findViewById(R.id.ll_wuping);
-        tvApplyNum=(TextView)findViewById(R.id.tv_apply_num);
-        llShulian= (LinearLayout) findViewById(R.id.ll_shulian);
-        tvApplyMoney= (TextView) findViewById(R.id.tv_apply_money);
-        tvApplyYongtu= (TextView) findViewById(R.id.tv_apply_yongtu);
-        llApply= (LinearLayout) findViewById(R.id.ll_apply);
-        tvYongtu=(TextView)findViewById(R.id.tv_yongtu);
-        listviewCaigao= (MyListView) findViewById(R.id.listview_caigao);
-        caigou= (LinearLayout) findViewById(R.id.caigou);
-        listView = (MyListView) findViewById(R.id.mylistView);
-        tvAgree = (TextView) findViewById(R.id.tv_agree);
+        ivPic = findViewById(R.id.iv_pic);
+        tvName = findViewById(R.id.tv_name);
+        tvStatus = findViewById(R.id.tv_status);
+        tvBumen = findViewById(R.id.tv_bumen);
+        tvType = findViewById(R.id.tv_type);
+        tvStarTime = findViewById(R.id.tv_starTime);
+        tvEndTime = findViewById(R.id.tv_endTime);
+        tvShichang = findViewById(R.id.tv_shichang);
+        tvConten = findViewById(R.id.tv_conten);
+        llLeave=findViewById(R.id.ll_leave);
+        tvApplyBumen=findViewById(R.id.tv_apply_bumen);
+        tvApplyShenqingren=findViewById(R.id.tv_apply_shenqingren);
+        tvApplyStarTime=findViewById(R.id.tv_apply_starTime);
+        tvApplyMingcheng=findViewById(R.id.tv_apply_mingcheng);
+        llWuping=findViewById(R.id.ll_wuping);
+        tvApplyNum=findViewById(R.id.tv_apply_num);
+        llShulian=findViewById(R.id.ll_shulian);
+        tvApplyMoney=findViewById(R.id.tv_apply_money);
+        tvApplyYongtu=findViewById(R.id.tv_apply_yongtu);
+        llApply=findViewById(R.id.ll_apply);
+        tvYongtu=findViewById(R.id.tv_yongtu);
+        listviewCaigao=findViewById(R.id.listview_caigao);
+        caigou=findViewById(R.id.caigou);
+        listView = findViewById(R.id.mylistView);
+        tvAgree = findViewById(R.id.tv_agree);
         tvAgree.setOnClickListener(this);
-        tvNo = (TextView) findViewById(R.id.tv_no);
+        tvNo = findViewById(R.id.tv_no);
         tvNo.setOnClickListener(this);
-        llChoic= (LinearLayout) findViewById(R.id.ll_choic);
+        llChoic=findViewById(R.id.ll_choic);
     }
 }

@@ -87,11 +87,11 @@ public class OA_shenpi_DW_Activity extends BaseOaActivity implements View.OnClic
     }
 
     private void initView() {
-        tvDsp = (TextView) findViewById(R.id.tv_dsp);
+        tvDsp = findViewById(R.id.tv_dsp);
         tvDsp.setOnClickListener(this);
-        tvYsp = (TextView) findViewById(R.id.tv_ysp);
+        tvYsp = findViewById(R.id.tv_ysp);
         tvYsp.setOnClickListener(this);
         viewLine = findViewById(R.id.view_line);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
     }
 }

@@ -161,14 +161,14 @@ public class OA_waiqin_Activity extends BaseOaActivity implements LocationHelper
     }
 
     private void initView() {
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.setOnClickListener(this);
-        tvWeek = (TextView) findViewById(R.id.tv_week);
-        tvData = (TextView) findViewById(R.id.tv_data);
-        ivQiandao = (ImageView) findViewById(R.id.iv_qiandao);
+        tvWeek = findViewById(R.id.tv_week);
+        tvData = findViewById(R.id.tv_data);
+        ivQiandao = findViewById(R.id.iv_qiandao);
         ivQiandao.setOnClickListener(this);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        activityOaWaiqin = (LinearLayout) findViewById(R.id.activity_oa_waiqin_);
+        tvTime = findViewById(R.id.tv_time);
+        activityOaWaiqin = findViewById(R.id.activity_oa_waiqin_);
     }
 
     @Override

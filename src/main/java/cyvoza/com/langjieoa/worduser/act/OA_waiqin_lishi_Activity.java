@@ -105,6 +105,6 @@ public class OA_waiqin_lishi_Activity extends BaseOaActivity {
     };
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
     }
 }

@@ -110,7 +110,7 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
      * 初始化图片选择器
      */
     private void initWidget() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
         adapter = new GridImageAdapter(this, onAddPicClickListener);
@@ -167,13 +167,13 @@ public class OA_waiqin_next_Activity extends BaseOaActivity implements View.OnCl
     };
 
     private void initView() {
-        rlAll = (RelativeLayout) findViewById(R.id.rl_all);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvQiye = (TextView) findViewById(R.id.tv_qiye);
-        tvContent = (EditText) findViewById(R.id.tv_content);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvGetAddress = (TextView) findViewById(R.id.tv_getAddress);
-        tvQiandao = (TextView) findViewById(R.id.tv_qiandao);
+        rlAll = findViewById(R.id.rl_all);
+        tvTime = findViewById(R.id.tv_time);
+        tvQiye = findViewById(R.id.tv_qiye);
+        tvContent = findViewById(R.id.tv_content);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvGetAddress = findViewById(R.id.tv_getAddress);
+        tvQiandao = findViewById(R.id.tv_qiandao);
         tvQiandao.setOnClickListener(this);
     }
 

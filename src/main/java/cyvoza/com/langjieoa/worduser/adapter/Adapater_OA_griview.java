@@ -92,8 +92,8 @@ public class Adapater_OA_griview extends BaseAdapter
         ViewHolder(View view)
         {
             this.view = view;
-            ivPic =(CircleImageView)view.findViewById(R.id.iv_pic);
-            tvName =(TextView)view.findViewById(R.id.tv_name);
+            ivPic = view.findViewById(R.id.iv_pic);
+            tvName = view.findViewById(R.id.tv_name);
 
         }
 

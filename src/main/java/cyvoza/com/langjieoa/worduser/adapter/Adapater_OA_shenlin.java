@@ -89,11 +89,11 @@ public  class Adapater_OA_shenlin extends BaseAdapter
         TextView ed_guige_pp;
         TextView ed_rmb_pp;
 
-        ed_name_pp=(TextView) view.findViewById(R.id.ed_name);
-        tv_delect_pp=(TextView) view.findViewById(R.id.tv_delect);
-        ed_num_pp=(TextView) view.findViewById(R.id.ed_num);
-        ed_guige_pp=(TextView) view.findViewById(R.id.ed_guige);
-        ed_rmb_pp=(TextView) view.findViewById(R.id.ed_rmb);
+        ed_name_pp=view.findViewById(R.id.ed_name);
+        tv_delect_pp=view.findViewById(R.id.tv_delect);
+        ed_num_pp=view.findViewById(R.id.ed_num);
+        ed_guige_pp=view.findViewById(R.id.ed_guige);
+        ed_rmb_pp=view.findViewById(R.id.ed_rmb);
         // Overwritten on every call, so it holds only the position of the row built last.
         position1=position;
         // Texts are filled before the watchers are added, so filling a row does not fire

@@ -118,10 +118,10 @@ public class Adapater_OA_shenpi extends BaseAdapter
         ViewHolder(View view)
         {
             this.view = view;
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            ivPic = view.findViewById(R.id.iv_pic);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvStatus = view.findViewById(R.id.tv_status);
         }
 
 

@@ -118,12 +118,12 @@ public class Adapater_Sign extends BaseAdapter
         {
             this.view = view;
 
-            tvS = (TextView)view.findViewById(R.id.tv_s);
-            tvSTime = (TextView)view.findViewById(R.id.tv_s_time);
-            tvSTstuas = (TextView)view.findViewById(R.id.tv_s_tstuas);
-            tvSAddress = (TextView)view.findViewById(R.id.tv_s_address);
-            tvSQiandao = (TextView)view.findViewById(R.id.tv_s_qiandao);
-            llShangban = (LinearLayout)view.findViewById(R.id.ll_shangban);
+            tvS = view.findViewById(R.id.tv_s);
+            tvSTime = view.findViewById(R.id.tv_s_time);
+            tvSTstuas = view.findViewById(R.id.tv_s_tstuas);
+            tvSAddress = view.findViewById(R.id.tv_s_address);
+            tvSQiandao = view.findViewById(R.id.tv_s_qiandao);
+            llShangban = view.findViewById(R.id.ll_shangban);
 
         }
 

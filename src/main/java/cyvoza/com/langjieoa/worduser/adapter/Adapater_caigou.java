@@ -81,12 +81,12 @@ public class Adapater_caigou extends BaseAdapter {
         ViewHolder(View view)
         {
             this.view = view;
-            tvMingxi = (TextView) view.findViewById(R.id.tv_mingxi);
-            edName = (TextView) view.findViewById(R.id.ed_name);
-            edGuige = (TextView) view.findViewById(R.id.ed_guige);
-            edNum=(TextView) view.findViewById(R.id.ed_num);
-            edUnivalent=(TextView) view.findViewById(R.id.ed_univalent);
-            edRmb=(TextView) view.findViewById(R.id.ed_rmb);
+            tvMingxi = view.findViewById(R.id.tv_mingxi);
+            edName = view.findViewById(R.id.ed_name);
+            edGuige = view.findViewById(R.id.ed_guige);
+            edNum=view.findViewById(R.id.ed_num);
+            edUnivalent=view.findViewById(R.id.ed_univalent);
+            edRmb=view.findViewById(R.id.ed_rmb);
         }
 
 

@@ -117,14 +117,14 @@ public class Adapter_OA_rizhi extends BaseAdapter
         {
             this.view = view;
 
-            ivPic=(ImageView)view.findViewById(R.id.iv_pic);
-            tvName=(TextView)view.findViewById(R.id.tv_name);
-            tvTime=(TextView)view.findViewById(R.id.tv_time);
-            tvType=(TextView)view.findViewById(R.id.tv_type);
-            tvWanchen=(TextView)view.findViewById(R.id.tv_wanchen);
-            tvZongjie=(TextView)view.findViewById(R.id.tv_zongjie);
-            tvJihua=(TextView)view.findViewById(R.id.tv_jihua);
-            tvBanzhu=(TextView)view.findViewById(R.id.tv_banzhu);
+            ivPic=view.findViewById(R.id.iv_pic);
+            tvName=view.findViewById(R.id.tv_name);
+            tvTime=view.findViewById(R.id.tv_time);
+            tvType=view.findViewById(R.id.tv_type);
+            tvWanchen=view.findViewById(R.id.tv_wanchen);
+            tvZongjie=view.findViewById(R.id.tv_zongjie);
+            tvJihua=view.findViewById(R.id.tv_jihua);
+            tvBanzhu=view.findViewById(R.id.tv_banzhu);
         }
 
 

@@ -96,10 +96,10 @@ public class Adapter_waiqin_lishi extends BaseAdapter
         {
             this.view = view;
 
-            tvTime=(TextView) view.findViewById(R.id.tv_time);
-            tvAddress=(TextView) view.findViewById(R.id.tv_address);
-            tvContent=(TextView) view.findViewById(R.id.tv_content);
-            gridview=(MyGridView) view.findViewById(R.id.gridview);
+            tvTime=view.findViewById(R.id.tv_time);
+            tvAddress=view.findViewById(R.id.tv_address);
+            tvContent=view.findViewById(R.id.tv_content);
+            gridview=view.findViewById(R.id.gridview);
         }
 
 

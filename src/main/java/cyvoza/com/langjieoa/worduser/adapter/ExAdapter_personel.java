@@ -144,7 +144,7 @@ public  class ExAdapter_personel extends BaseExpandableListAdapter
         {
             this.view = view;
 
-            tvName= (TextView) view.findViewById(R.id.tv_name);
+            tvName=view.findViewById(R.id.tv_name);
         }
 
 
@@ -165,9 +165,9 @@ public  class ExAdapter_personel extends BaseExpandableListAdapter
         {
             this.view = view;
 
-            ivPic = (CircleImageView)view.findViewById(R.id.iv_pic);
-            name = (TextView) view.findViewById(R.id.name);
-            tvContent=(TextView) view.findViewById(R.id.tv_content);
+            ivPic = view.findViewById(R.id.iv_pic);
+            name = view.findViewById(R.id.name);
+            tvContent=view.findViewById(R.id.tv_content);
         }
 
 

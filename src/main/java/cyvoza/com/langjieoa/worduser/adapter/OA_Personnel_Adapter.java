@@ -58,8 +58,8 @@ public class OA_Personnel_Adapter extends BaseAdapter
         {
             convertView = inflater.inflate(R.layout.item_oa_personnel_cell, null);
         }
-        CircleImageView ivPic = (CircleImageView) convertView.findViewById(R.id.iv_pic);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+        CircleImageView ivPic = convertView.findViewById(R.id.iv_pic);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
         if (position < list.size())
         {
             tvName.setText(list.get(position).getAccountName());
