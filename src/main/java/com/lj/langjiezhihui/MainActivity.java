@@ -613,23 +613,23 @@ public class MainActivity extends BaseBaijuyiActivity implements View.OnClickLis
     }
 
     private void initView() {
-        imgCommunity = (ImageView) findViewById(R.id.img_community);
-        tvCommunity = (TextView) findViewById(R.id.tv_community);
-        imgShale = (ImageView) findViewById(R.id.img_shale);
-        tvShale = (TextView) findViewById(R.id.tv_shale);
-        imgHome = (ImageView) findViewById(R.id.img_home);
-        tvHome = (TextView) findViewById(R.id.tv_home);
-        imgMy = (ImageView) findViewById(R.id.img_my);
-        tvMy = (TextView) findViewById(R.id.tv_my);
-        llCommunity = (LinearLayout) findViewById(R.id.ll_community);
+        imgCommunity = findViewById(R.id.img_community);
+        tvCommunity = findViewById(R.id.tv_community);
+        imgShale = findViewById(R.id.img_shale);
+        tvShale = findViewById(R.id.tv_shale);
+        imgHome = findViewById(R.id.img_home);
+        tvHome = findViewById(R.id.tv_home);
+        imgMy = findViewById(R.id.img_my);
+        tvMy = findViewById(R.id.tv_my);
+        llCommunity = findViewById(R.id.ll_community);
         llCommunity.setOnClickListener(this);
-        llShale = (LinearLayout) findViewById(R.id.ll_shale);
+        llShale = findViewById(R.id.ll_shale);
         llShale.setOnClickListener(this);
-        llHome = (LinearLayout) findViewById(R.id.ll_home);
+        llHome = findViewById(R.id.ll_home);
         llHome.setOnClickListener(this);
-        llMy = (LinearLayout) findViewById(R.id.ll_my);
+        llMy = findViewById(R.id.ll_my);
         llMy.setOnClickListener(this);
-        btnUnclock = (Button) findViewById(R.id.btn_unclock);
+        btnUnclock = findViewById(R.id.btn_unclock);
         btnUnclock.setOnClickListener(this);
     }
 

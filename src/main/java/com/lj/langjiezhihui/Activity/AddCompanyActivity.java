@@ -90,15 +90,15 @@ public class AddCompanyActivity extends BaseBaijuyiActivity implements View.OnCl
 
     private void initView() {
 
-        llTourist = (LinearLayout) findViewById(R.id.ll_tourist);
+        llTourist = findViewById(R.id.ll_tourist);
         llTourist.setOnClickListener(this);
-        edName = (EditText) findViewById(R.id.ed_name);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvCancellation = (RoundTextView) findViewById(R.id.tv_cancellation);
+        edName = findViewById(R.id.ed_name);
+        tvName = findViewById(R.id.tv_name);
+        tvCancellation = findViewById(R.id.tv_cancellation);
         tvCancellation.setOnClickListener(this);
         tvName.setOnClickListener(this);
-        tvTourist = (TextView) findViewById(R.id.tv_tourist);
-        edBz = (EditText) findViewById(R.id.ed_bz);
+        tvTourist = findViewById(R.id.tv_tourist);
+        edBz = findViewById(R.id.ed_bz);
     }
 
     @Override

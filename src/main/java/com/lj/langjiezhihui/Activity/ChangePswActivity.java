@@ -68,10 +68,10 @@ public class ChangePswActivity extends BaseBaijuyiActivity implements View.OnCli
     }
 
     private void initView() {
-        edOld = (EditText)findViewById(R.id.ed_old);
-        edNew1 = (EditText)findViewById(R.id.ed_new1);
-        edNew2 = (EditText)findViewById(R.id.ed_new2);
-        btNext = (Button)findViewById(R.id.bt_next);
+        edOld = findViewById(R.id.ed_old);
+        edNew1 = findViewById(R.id.ed_new1);
+        edNew2 = findViewById(R.id.ed_new2);
+        btNext = findViewById(R.id.bt_next);
         btNext.setOnClickListener(this);
     }
     ResultCallback callback = new ResultCallback() {

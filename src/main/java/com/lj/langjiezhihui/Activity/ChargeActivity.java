@@ -51,7 +51,7 @@ public class ChargeActivity extends BaseBaijuyiActivity {
     }
 
     private void initView() {
-        listView = (ListView)findViewById(R.id.my_listview);
+        listView = findViewById(R.id.my_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -66,8 +66,8 @@ public class ChargeActivity extends BaseBaijuyiActivity {
 
             }
         });
-        tvName = (TextView)findViewById(R.id.tv_name);
-        tvTopic = (TextView)findViewById(R.id.tv_topic);
+        tvName = findViewById(R.id.tv_name);
+        tvTopic = findViewById(R.id.tv_topic);
     }
 
     @Override

@@ -196,21 +196,21 @@ public class ChargeContenActivity extends BaseBaijuyiActivity implements View.On
     private String APP_ID = Api_Baijuyi_Url.WX_api;
 
     private void initView() {
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
 
-        tvZf = (RoundTextView) findViewById(R.id.tv_zf);
+        tvZf = findViewById(R.id.tv_zf);
         tvZf.setOnClickListener(this);
 
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvTopic = (TextView) findViewById(R.id.tv_topic);
+        tvName = findViewById(R.id.tv_name);
+        tvTopic = findViewById(R.id.tv_topic);
 
-        llZfb = (LinearLayout) findViewById(R.id.ll_zfb);
+        llZfb = findViewById(R.id.ll_zfb);
         llZfb.setOnClickListener(this);
-        llWx = (LinearLayout) findViewById(R.id.ll_wx);
+        llWx = findViewById(R.id.ll_wx);
         llWx.setOnClickListener(this);
 
-        cbZfb = (CheckBox) findViewById(R.id.cb_zfb);
-        cbWx = (CheckBox) findViewById(R.id.cb_wx);
+        cbZfb = findViewById(R.id.cb_zfb);
+        cbWx = findViewById(R.id.cb_wx);
 
     }
 

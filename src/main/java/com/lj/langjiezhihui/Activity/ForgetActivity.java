@@ -196,15 +196,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        rlAll = (RelativeLayout) findViewById(R.id.rl_all);
-        edAccount = (EditText) findViewById(R.id.ed_account);
-        edCode = (EditText) findViewById(R.id.ed_code);
-        btSms = (RoundTextView) findViewById(R.id.bt_sms);
+        rlAll = findViewById(R.id.rl_all);
+        edAccount = findViewById(R.id.ed_account);
+        edCode = findViewById(R.id.ed_code);
+        btSms = findViewById(R.id.bt_sms);
         btSms.setOnClickListener(this);
-        llCode = (LinearLayout) findViewById(R.id.ll_code);
-        edPassword = (EditText) findViewById(R.id.ed_password);
-        edPassword2 = (EditText) findViewById(R.id.ed_password2);
-        btMext = (RoundTextView) findViewById(R.id.bt_mext);
+        llCode = findViewById(R.id.ll_code);
+        edPassword = findViewById(R.id.ed_password);
+        edPassword2 = findViewById(R.id.ed_password2);
+        btMext = findViewById(R.id.bt_mext);
         btMext.setOnClickListener(this);
     }
 }

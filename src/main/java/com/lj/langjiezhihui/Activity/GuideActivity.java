@@ -127,9 +127,9 @@ public class GuideActivity extends BaseBaijuyiActivity implements View.OnClickLi
     }
 
     private void initView() {
-        viewpage = (ViewPager) findViewById(R.id.viewpage);
-        llPoint = (LinearLayout) findViewById(R.id.llPoint);
-        guideTv = (TextView) findViewById(R.id.guideTv);
+        viewpage = findViewById(R.id.viewpage);
+        llPoint = findViewById(R.id.llPoint);
+        guideTv = findViewById(R.id.guideTv);
         guideTv.setOnClickListener(this);
     }
 

@@ -124,6 +124,6 @@ public class HomeActivity extends BaseBaijuyiActivity {
     }
 
     private void initView() {
-        homeListview = (ListView) findViewById(R.id.home_listview);
+        homeListview = findViewById(R.id.home_listview);
     }
 }

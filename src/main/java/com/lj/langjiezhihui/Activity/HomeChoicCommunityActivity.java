@@ -98,11 +98,11 @@ public class HomeChoicCommunityActivity extends BaseBaijuyiActivity implements V
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.listView);
-        edContent = (EditText) findViewById(R.id.ed_content);
-        tvGet = (TextView) findViewById(R.id.tv_get);
+        listView = findViewById(R.id.listView);
+        edContent = findViewById(R.id.ed_content);
+        tvGet = findViewById(R.id.tv_get);
         tvGet.setOnClickListener(this);
-        llSs = (LinearLayout) findViewById(R.id.ll_ss);
+        llSs = findViewById(R.id.ll_ss);
     }
 
     @Override

@@ -60,24 +60,24 @@ public class HoneAddActivity extends BaseBaijuyiActivity implements View.OnClick
     }
 
     private void initView() {
-        tvTourist = (TextView) findViewById(R.id.tv_tourist);
-        llTourist = (LinearLayout) findViewById(R.id.ll_tourist);
+        tvTourist = findViewById(R.id.tv_tourist);
+        llTourist = findViewById(R.id.ll_tourist);
         llTourist.setOnClickListener(this);
-        tvRoomnumber = (TextView) findViewById(R.id.tv_roomnumber);
-        llRoomnumber = (LinearLayout) findViewById(R.id.ll_roomnumber);
+        tvRoomnumber = findViewById(R.id.tv_roomnumber);
+        llRoomnumber = findViewById(R.id.ll_roomnumber);
         llRoomnumber.setOnClickListener(this);
-        tvRoomname = (TextView) findViewById(R.id.tv_roomname);
-        llRoom = (LinearLayout) findViewById(R.id.ll_room);
+        tvRoomname = findViewById(R.id.tv_roomname);
+        llRoom = findViewById(R.id.ll_room);
         llRoom.setOnClickListener(this);
-        tvIdentity = (TextView) findViewById(R.id.tv_identity);
-        llIdentity = (LinearLayout) findViewById(R.id.ll_identity);
+        tvIdentity = findViewById(R.id.tv_identity);
+        llIdentity = findViewById(R.id.ll_identity);
         llIdentity.setOnClickListener(this);
-        edPersonal = (EditText) findViewById(R.id.ed_personal);
-        edPhone = (EditText) findViewById(R.id.ed_phone);
-        tvNext = (TextView) findViewById(R.id.tv_next);
+        edPersonal = findViewById(R.id.ed_personal);
+        edPhone = findViewById(R.id.ed_phone);
+        tvNext = findViewById(R.id.tv_next);
         tvNext.setOnClickListener(this);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        llSex = (LinearLayout) findViewById(R.id.ll_sex);
+        tvSex = findViewById(R.id.tv_sex);
+        llSex = findViewById(R.id.ll_sex);
         llSex.setOnClickListener(this);
     }
 

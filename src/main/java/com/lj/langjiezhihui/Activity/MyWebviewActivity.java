@@ -87,7 +87,7 @@ public class MyWebviewActivity extends BaseActivity {
 
 
     private void initView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
     }
 
 }

@@ -103,7 +103,7 @@ public class NoticeActivity extends BaseBaijuyiActivity {
     }
 
     private void initView() {
-        listView = (ListView)findViewById(R.id.listView);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        listView = findViewById(R.id.listView);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 }

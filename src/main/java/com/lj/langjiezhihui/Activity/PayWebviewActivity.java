@@ -21,7 +21,7 @@ public class PayWebviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mywebview);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         setTitleLayout(getIntent().getStringExtra("title"));
 
         WebSettings webSettings = webView.getSettings();

@@ -195,21 +195,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     private void initView() {
-        rlAll = (RelativeLayout) findViewById(R.id.rl_all);
-        imgTitle = (ImageView) findViewById(R.id.img_title);
-        edAccount = (EditText) findViewById(R.id.ed_account);
-        edCode = (EditText) findViewById(R.id.ed_code);
-        btSms = (RoundTextView) findViewById(R.id.bt_sms);
+        rlAll = findViewById(R.id.rl_all);
+        imgTitle = findViewById(R.id.img_title);
+        edAccount = findViewById(R.id.ed_account);
+        edCode = findViewById(R.id.ed_code);
+        btSms = findViewById(R.id.bt_sms);
         btSms.setOnClickListener(this);
-        llCode = (LinearLayout) findViewById(R.id.ll_code);
-        edPassword = (EditText) findViewById(R.id.ed_password);
-        edInvitationcode = (EditText) findViewById(R.id.ed_invitationcode);
-        btRegister = (RoundTextView) findViewById(R.id.bt_register);
+        llCode = findViewById(R.id.ll_code);
+        edPassword = findViewById(R.id.ed_password);
+        edInvitationcode = findViewById(R.id.ed_invitationcode);
+        btRegister = findViewById(R.id.bt_register);
         btRegister.setOnClickListener(this);
-        tvAgreement = (TextView) findViewById(R.id.tv_agreement);
-        btTourist = (RoundTextView) findViewById(R.id.bt_tourist);
+        tvAgreement = findViewById(R.id.tv_agreement);
+        btTourist = findViewById(R.id.bt_tourist);
         btTourist.setOnClickListener(this);
-        btLogin = (RoundTextView) findViewById(R.id.bt_login);
+        btLogin = findViewById(R.id.bt_login);
         btLogin.setOnClickListener(this);
     }
 }

@@ -79,20 +79,20 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
     }
 
     private void initView() {
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvName = findViewById(R.id.tv_name);
         tvName.setOnClickListener(this);
-        edName = (EditText) findViewById(R.id.ed_name);
-        edPhome = (EditText) findViewById(R.id.ed_phome);
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        edName = findViewById(R.id.ed_name);
+        edPhome = findViewById(R.id.ed_phome);
+        tvTime = findViewById(R.id.tv_time);
         tvTime.setOnClickListener(this);
-        edContent = (EditText) findViewById(R.id.ed_content);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvNext = (RoundTextView) findViewById(R.id.rtv_next);
+        edContent = findViewById(R.id.ed_content);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvNext = findViewById(R.id.rtv_next);
         tvNext.setOnClickListener(this);
-        rb1 = (RadioButton) findViewById(R.id.rb1);
-        rb2 = (RadioButton) findViewById(R.id.rb2);
-        rb3 = (RadioButton) findViewById(R.id.rb3);
-        sexRg = (RadioGroup) findViewById(R.id.sex_rg);
+        rb1 = findViewById(R.id.rb1);
+        rb2 = findViewById(R.id.rb2);
+        rb3 = findViewById(R.id.rb3);
+        sexRg = findViewById(R.id.sex_rg);
 
         sexRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -110,7 +110,7 @@ public class RepairActivity extends BaseBaijuyiActivity implements View.OnClickL
                 }
             }
         });
-        tvBxlx = (TextView) findViewById(R.id.tv_bxlx);
+        tvBxlx = findViewById(R.id.tv_bxlx);
         tvBxlx.setOnClickListener(this);
     }
 

@@ -107,20 +107,20 @@ public class RepairContentActivity extends BaseBaijuyiActivity {
     }
 
     private void initView() {
-        tvRoom = (TextView) findViewById(R.id.tv_room);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvStarTime = (TextView) findViewById(R.id.tv_starTime);
-        tvTjfs = (TextView) findViewById(R.id.tv_tjfs);
-        tvJjcd = (TextView) findViewById(R.id.tv_jjcd);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvBslx = (TextView) findViewById(R.id.tv_bslx);
-        tvSlr = (TextView) findViewById(R.id.tv_slr);
-        tvSlsj = (TextView) findViewById(R.id.tv_slsj);
-        tvGdsm = (TextView) findViewById(R.id.tv_gdsm);
-        tvGdsj = (TextView) findViewById(R.id.tv_gdsj);
-        tvGdr = (TextView) findViewById(R.id.tv_gdr);
-        tvKhmyd = (TextView) findViewById(R.id.tv_khmyd);
+        tvRoom = findViewById(R.id.tv_room);
+        tvName = findViewById(R.id.tv_name);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvStarTime = findViewById(R.id.tv_starTime);
+        tvTjfs = findViewById(R.id.tv_tjfs);
+        tvJjcd = findViewById(R.id.tv_jjcd);
+        tvContent = findViewById(R.id.tv_content);
+        tvBslx = findViewById(R.id.tv_bslx);
+        tvSlr = findViewById(R.id.tv_slr);
+        tvSlsj = findViewById(R.id.tv_slsj);
+        tvGdsm = findViewById(R.id.tv_gdsm);
+        tvGdsj = findViewById(R.id.tv_gdsj);
+        tvGdr = findViewById(R.id.tv_gdr);
+        tvKhmyd = findViewById(R.id.tv_khmyd);
     }
 
 }

@@ -45,7 +45,7 @@ public class Repair_Evaluate_Activity extends BaseBaijuyiActivity implements Vie
     }
 
     private void initView() {
-        tvNext = (RoundTextView) findViewById(R.id.tv_next);
+        tvNext = findViewById(R.id.tv_next);
         tvNext.setOnClickListener(this);
         ratingBar = findViewById(R.id.ratingBar);
         edContent = findViewById(R.id.ed_content);

@@ -188,9 +188,9 @@ public class Repair_RecordFragment extends BaseBaijuyiFragment {
     }
 
     private void initView(View view) {
-        listView = (ListView) view.findViewById(R.id.listView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        ivEmpty = (ImageView) view.findViewById(R.id.iv_empty);
+        listView = view.findViewById(R.id.listView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        ivEmpty = view.findViewById(R.id.iv_empty);
     }
 
     @Override

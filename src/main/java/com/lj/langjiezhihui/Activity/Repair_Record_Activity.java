@@ -111,11 +111,11 @@ public class Repair_Record_Activity extends BaseBaijuyiActivity implements View.
         }
     }
     private void initView() {
-        tvDcl = (TextView) findViewById(R.id.tv_dcl);
-        tvClz = (TextView) findViewById(R.id.tv_clz);
-        tvYwc = (TextView) findViewById(R.id.tv_ywc);
+        tvDcl = findViewById(R.id.tv_dcl);
+        tvClz = findViewById(R.id.tv_clz);
+        tvYwc = findViewById(R.id.tv_ywc);
         viewLine = findViewById(R.id.view_line);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
         tvDcl.setOnClickListener(this);
         tvClz.setOnClickListener(this);

@@ -127,21 +127,21 @@ public class SetActivity extends BaseBaijuyiActivity implements View.OnClickList
     }
 
     private void initView() {
-        addDeng = (RoundTextView) findViewById(R.id.add_deng);
-        addMen = (RoundTextView) findViewById(R.id.add_men);
-        addKeshi = (RoundTextView) findViewById(R.id.add_keshi);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
-        tvCancellation = (RoundTextView) findViewById(R.id.tv_cancellation);
+        addDeng = findViewById(R.id.add_deng);
+        addMen = findViewById(R.id.add_men);
+        addKeshi = findViewById(R.id.add_keshi);
+        tvText = findViewById(R.id.tv_text);
+        tvVersion = findViewById(R.id.tv_version);
+        tvCancellation = findViewById(R.id.tv_cancellation);
         addDeng.setOnClickListener(this);
         addMen.setOnClickListener(this);
         addKeshi.setOnClickListener(this);
         tvCancellation.setOnClickListener(this);
 
 
-        llGx = (LinearLayout) findViewById(R.id.ll_gx);
+        llGx = findViewById(R.id.ll_gx);
         llGx.setOnClickListener(this);
-        llHt = (LinearLayout) findViewById(R.id.ll_ht);
+        llHt = findViewById(R.id.ll_ht);
         llHt.setOnClickListener(this);
     }
 }

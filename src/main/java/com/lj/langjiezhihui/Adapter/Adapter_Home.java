@@ -66,12 +66,12 @@ public class Adapter_Home extends MyBaseAdapter<HomeBean> {
 
         ViewHolder(View view) {
             this.view = view;
-            tvVillage = (TextView) view.findViewById(R.id.tv_village);
-            tvYezhu = (TextView) view.findViewById(R.id.tv_yezhu);
-            tvShenfen = (TextView) view.findViewById(R.id.tv_shenfen);
-            tvFangwu = (TextView) view.findViewById(R.id.tv_fangwu);
-            tvSee = (TextView) view.findViewById(R.id.tv_see);
-            ivHomeNo = (TextView) view.findViewById(R.id.iv_home_no);
+            tvVillage = view.findViewById(R.id.tv_village);
+            tvYezhu = view.findViewById(R.id.tv_yezhu);
+            tvShenfen = view.findViewById(R.id.tv_shenfen);
+            tvFangwu = view.findViewById(R.id.tv_fangwu);
+            tvSee = view.findViewById(R.id.tv_see);
+            ivHomeNo = view.findViewById(R.id.iv_home_no);
         }
     }
 }

@@ -46,8 +46,8 @@ public class ChargeAdapter extends MyBaseAdapter<ChargeBean> {
         TextView tvStatus;
 
         ViewHolder(View view) {
-            tvChannel = (TextView) view.findViewById(R.id.tv_channel);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            tvChannel = view.findViewById(R.id.tv_channel);
+            tvStatus = view.findViewById(R.id.tv_status);
         }
     }
 }

@@ -73,9 +73,9 @@ public class ChargeContentAdapter extends MyBaseAdapter<ChargeBean> {
 
         ViewHolder(View view) {
             this.view = view;
-            tvPrise = (TextView) view.findViewById(R.id.tv_prise);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            llKuan = (RoundLinearLayout) view.findViewById(R.id.ll_kuan);
+            tvPrise = view.findViewById(R.id.tv_prise);
+            tvTime = view.findViewById(R.id.tv_time);
+            llKuan = view.findViewById(R.id.ll_kuan);
         }
     }
 }

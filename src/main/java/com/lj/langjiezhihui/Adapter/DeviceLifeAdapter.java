@@ -55,8 +55,8 @@ public class DeviceLifeAdapter extends MyBaseAdapter<ImgBean> {
         TextView tvName;
 
         ViewHolder(View view) {
-            ivImg = (ImageView) view.findViewById(R.id.iv_img);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            ivImg = view.findViewById(R.id.iv_img);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 }

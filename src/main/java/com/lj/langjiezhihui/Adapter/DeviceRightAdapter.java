@@ -164,14 +164,14 @@ public class DeviceRightAdapter extends MyBaseAdapter<DecviceListBean> {
 
         ViewHolder(View view) {
             this.view = view;
-            ivImg = (ImageView) view.findViewById(R.id.iv_img);
-            ivKs = (ImageView) view.findViewById(R.id.iv_ks);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTypeName = (TextView) view.findViewById(R.id.tv_typeName);
-            rtv_k = (TextView) view.findViewById(R.id.rtv_k);
-            ivUnlock = (ImageView) view.findViewById(R.id.iv_unlock);
-            sw = (SwitchButton) view.findViewById(R.id.sw);
-            offlineOverlay = (TextView) view.findViewById(R.id.view);
+            ivImg = view.findViewById(R.id.iv_img);
+            ivKs = view.findViewById(R.id.iv_ks);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTypeName = view.findViewById(R.id.tv_typeName);
+            rtv_k = view.findViewById(R.id.rtv_k);
+            ivUnlock = view.findViewById(R.id.iv_unlock);
+            sw = view.findViewById(R.id.sw);
+            offlineOverlay = view.findViewById(R.id.view);
         }
     }
 

@@ -51,9 +51,9 @@ public class DiviceJurisAdapter extends MyBaseAdapter<BaseBean> {
 
         ViewHolder(View view) {
             this.view = view;
-            mTvVillage = (TextView) view.findViewById(R.id.tv_village);
-            mTvName = (TextView) view.findViewById(R.id.tv_name);
-            mIvHomeNo = (TextView) view.findViewById(R.id.iv_home_no);
+            mTvVillage = view.findViewById(R.id.tv_village);
+            mTvName = view.findViewById(R.id.tv_name);
+            mIvHomeNo = view.findViewById(R.id.iv_home_no);
         }
     }
 }

@@ -52,8 +52,8 @@ public class HomeCommunityAdapter extends MyBaseAdapter<HomeCommunityBean> {
         TextView tvAddress;
 
         ViewHolder(View view) {
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            tvName = view.findViewById(R.id.tv_name);
+            tvAddress = view.findViewById(R.id.tv_address);
         }
     }
 }

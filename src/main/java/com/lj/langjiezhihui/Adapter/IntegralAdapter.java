@@ -41,9 +41,9 @@ public class IntegralAdapter extends MyBaseAdapter<IntergralBean> {
         TextView tvMoney;
 
         ViewHolder(View view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

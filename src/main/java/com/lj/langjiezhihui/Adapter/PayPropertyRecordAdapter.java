@@ -50,11 +50,11 @@ public class PayPropertyRecordAdapter extends MyBaseAdapter<PayPropertyRecordBea
         TextView tvTotal;
 
         ViewHolder(View view) {
-            tvType = (TextView) view.findViewById(R.id.tv_type);
-            tvXq = (TextView) view.findViewById(R.id.tv_xq);
-            tvFh = (TextView) view.findViewById(R.id.tv_fh);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvTotal = (TextView) view.findViewById(R.id.tv_total);
+            tvType = view.findViewById(R.id.tv_type);
+            tvXq = view.findViewById(R.id.tv_xq);
+            tvFh = view.findViewById(R.id.tv_fh);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvTotal = view.findViewById(R.id.tv_total);
         }
     }
 }

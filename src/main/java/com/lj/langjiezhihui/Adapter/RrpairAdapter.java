@@ -50,11 +50,11 @@ public class RrpairAdapter extends MyBaseAdapter<RepairBean> {
 
         ViewHolder(View view) {
             this.view = view;
-            tvRoom = (TextView) view.findViewById(R.id.tv_room);
-            tvLxr = (TextView) view.findViewById(R.id.tv_lxr);
-            tvXq = (TextView) view.findViewById(R.id.tv_xq);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvJjcd = (TextView) view.findViewById(R.id.tv_jjcd);
+            tvRoom = view.findViewById(R.id.tv_room);
+            tvLxr = view.findViewById(R.id.tv_lxr);
+            tvXq = view.findViewById(R.id.tv_xq);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvJjcd = view.findViewById(R.id.tv_jjcd);
         }
     }
 }

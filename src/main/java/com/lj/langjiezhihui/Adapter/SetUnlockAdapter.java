@@ -81,10 +81,10 @@ public class SetUnlockAdapter extends MyBaseAdapter<DecviceListBean> {
 
         ViewHolder(View view) {
             this.view = view;
-            ivImg = (ImageView) view.findViewById(R.id.iv_img);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTypeName = (TextView) view.findViewById(R.id.tv_typeName);
-            chBx = (CheckBox) view.findViewById(R.id.ch_bx);
+            ivImg = view.findViewById(R.id.iv_img);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTypeName = view.findViewById(R.id.tv_typeName);
+            chBx = view.findViewById(R.id.ch_bx);
         }
     }
 }

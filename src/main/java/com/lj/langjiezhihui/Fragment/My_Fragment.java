@@ -68,7 +68,7 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
         if (view== null){
             view = inflater.inflate(R.layout.my_framget,null);
             initView(view);
-            tvToum = (LinearLayout) view.findViewById(R.id.tv_toum);
+            tvToum = view.findViewById(R.id.tv_toum);
             G_list = new ArrayList<>();
             L_list = new ArrayList<>();
             // Must run before the adapter is built; the adapter receives this same list instance.
@@ -295,13 +295,13 @@ public class My_Fragment extends BaseBaijuyiFragment implements View.OnClickList
      * fields assigned here.
      */
     private void initView(View view) {
-        imgLogin1 = (ImageView) view.findViewById(R.id.img_login1);
-        imgLogin = (RoundImageView) view.findViewById(R.id.img_login);
-        tvLogin = (TextView) view.findViewById(R.id.tv_login);
+        imgLogin1 = view.findViewById(R.id.img_login1);
+        imgLogin = view.findViewById(R.id.img_login);
+        tvLogin = view.findViewById(R.id.tv_login);
         tvLogin.setOnClickListener(this);
         imgLogin.setOnClickListener(this);
-        tvToum = (LinearLayout) view.findViewById(R.id.tv_toum);
-        myGridview = (MyGridView) view.findViewById(R.id.my_gridview);
-        myListview = (MyListView) view.findViewById(R.id.my_listview);
+        tvToum = view.findViewById(R.id.tv_toum);
+        myGridview = view.findViewById(R.id.my_gridview);
+        myListview = view.findViewById(R.id.my_listview);
     }
 }

@@ -76,9 +76,9 @@ public class AutoVerticalViewView extends ViewFlipper {
         for (int i = 0; i < size; i+=2) {
             final int position = i;
             LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auto, null);
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tv1);
-            TextView tvTime = (TextView) layout.findViewById(R.id.tv_time1);
-            LinearLayout ll1= (LinearLayout) layout.findViewById(R.id.ll_1);
+            TextView tvTitle = layout.findViewById(R.id.tv1);
+            TextView tvTime = layout.findViewById(R.id.tv_time1);
+            LinearLayout ll1= layout.findViewById(R.id.ll_1);
             ll1.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,10 +91,10 @@ public class AutoVerticalViewView extends ViewFlipper {
             tvTime.setText(dataList.get(i).getPublishTime().substring(0,10));
             int position1 = i + 1;//第二条数据的角标
             if (position1 < size) {
-                TextView tvTitle2 = (TextView) layout.findViewById(R.id.tv2);
-                TextView tvTime2 = (TextView) layout.findViewById(R.id.tv_time2);
+                TextView tvTitle2 = layout.findViewById(R.id.tv2);
+                TextView tvTime2 = layout.findViewById(R.id.tv_time2);
                 final int finalI = i;
-                LinearLayout ll2= (LinearLayout) layout.findViewById(R.id.ll_2);
+                LinearLayout ll2= layout.findViewById(R.id.ll_2);
                 ll2.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
